@@ -1,0 +1,18 @@
+package com.android.tanqin.base;
+
+/**
+ * Fixed keys naming each home page list category; compare them with equals, not ==.
+ */
+public class Contents {
+	// 首页各个获取列表分类
+	public static final String HM = "home";
+	public static final String ZH = "zonghe";
+	public static final String XW = "xinwen";
+	public static final String YL = "yule";
+	public static final String TY = "tiyu";
+	/**
+	 * 商务合作联系方式
+	 */
+	public static final String BUSINESSMOBILE = "40000000";
+
+}

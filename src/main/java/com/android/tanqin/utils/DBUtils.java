@@ -1,0 +1,4 @@
+package com.android.tanqin.utils;
+
+public class DBUtils {
+}
