@@ -96,10 +96,10 @@ public class JsonResolveUtils {
         try {
             jsonObject = new JSONObject(resultstr);
             JSONObject jsonObjectResult = jsonObject.getJSONObject("result");
-            result.setErrCode(jsonObjectResult.getString(""));
-            result.setErrMsg(jsonObjectResult.getString(""));
-            result.setErrExtra(jsonObjectResult.getString(""));
-            result.setTimestamp(jsonObjectResult.getInt(""));
+            result.setErrCode(jsonObjectResult.getString("errCode"));
+            result.setErrMsg(jsonObjectResult.getString("errMsg"));
+            result.setErrExtra(jsonObjectResult.getString("errExtra"));
+            result.setTimestamp(jsonObjectResult.getInt("timestamp"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -445,7 +445,7 @@ public class JsonResolveUtils {
             }.getType());
 
         }
-        return baseApplication.mParentEntity == null;
+        return baseApplication.mParentEntity != null;
     }
 
     /**
@@ -504,7 +504,7 @@ public class JsonResolveUtils {
             }.getType());
 
         }
-        return baseApplication.mStudentEntity == null;
+        return baseApplication.mStudentEntity != null;
     }
 
 
@@ -517,7 +517,7 @@ public class JsonResolveUtils {
             baseApplication.mCourseListEntities = JsonResolveUtils.<List<CourseListEntity>>fromJson(teacherlist, new TypeToken<List<CourseListEntity>>() {
             }.getType());
         }
-        return baseApplication.mCourseListEntities == null;
+        return baseApplication.mCourseListEntities != null;
     }
 
     /**
