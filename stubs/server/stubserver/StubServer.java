@@ -111,6 +111,11 @@ public final class StubServer {
             return;
         }
         reset();
+        SignInApi.register();
+        TeacherApi.register();
+        OrderApi.register();
+        CourseApi.register();
+        WorkApi.register();
         InetAddress local = InetAddress.getLoopbackAddress();
         https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
@@ -129,10 +134,21 @@ public final class StubServer {
         try (Reader in = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(in).getAsJsonObject();
         }
-        for (String table : new String[] {"sessions", "smsCodes"}) {
+        for (String table : new String[] {"sessions", "smsCodes", "upTokens"}) {
             if (!db.has(table)) {
                 db.add(table, new JsonObject());
             }
+        }
+        MediaApi.FILES.clear();
+    }
+
+    /**
+     * Changes one field of the rows of a table whose idField is id, as the platform's staff would
+     * (e.g. approving a teacher: "teachers", "phone", "13800000002", "authStatus", "1"). For tests.
+     */
+    public static synchronized void set(String table, String idField, String id, String field, String value) {
+        for (JsonObject row : Data.where(db, table, idField, id)) {
+            row.addProperty(field, value);
         }
     }
 
@@ -155,6 +171,9 @@ public final class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Api api = ROUTES.get(path);
+            if (api == null && MediaApi.serve(exchange, path)) {
+                return;
+            }
             if (api == null) {
                 log(exchange.getRequestMethod() + " " + path + " -> 404");
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
