@@ -1,0 +1,93 @@
+package com.android.tanqin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.tanqin.base.AppException;
+import com.android.tanqin.base.AppManager;
+import com.android.tanqin.base.BaseApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Test support: the stand-in server (one copy per JVM, loaded by the system class loader, so it
+ * outlives the Robolectric sandboxes), its SMS log, signing a teacher in through the app's own
+ * AppManager, and waiting on the main looper. Seed accounts: APPROVED (uid 1001) and AWAITING
+ * (uid 1002, not yet approved).
+ */
+public final class StubServerSupport {
+
+    public static final String APPROVED = "13800000001";
+    public static final String AWAITING = "13800000002";
+
+    private StubServerSupport() {
+    }
+
+    private static Class<?> server() throws ReflectiveOperationException {
+        return Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
+    }
+
+    /** Starts the server if it is not running and puts its data back to the seed; call it before each test. */
+    public static void reset() {
+        try {
+            server().getMethod("start").invoke(null);
+            server().getMethod("reset").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Changes a field of the server's data, as the platform's staff would (e.g. approving a teacher). */
+    public static void set(String table, String idField, String id, String field, String value) {
+        try {
+            server().getMethod("set", String.class, String.class, String.class, String.class, String.class)
+                    .invoke(null, table, idField, id, field, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last SMS code the server sent to the phone (from target/stub-server.log). */
+    public static String smsCode(String phone) throws IOException {
+        List<String> lines = Files.readAllLines(Paths.get("target/stub-server.log"), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith("SMS " + phone + " ")) {
+                return lines.get(i).substring(("SMS " + phone + " ").length());
+            }
+        }
+        throw new AssertionError("no SMS code for " + phone);
+    }
+
+    public static BaseApplication app() {
+        return (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs the teacher in as the app does: asks for a code, reads it from the SMS log, logs in. */
+    public static void signIn(String phone) throws AppException, IOException {
+        AppManager.getVerticode(phone, app());
+        AppManager.login(app(), phone, smsCode(phone), app());
+    }
+
+    /** Runs the main looper until the condition holds; fails after timeoutMillis. */
+    public static void idleUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMillis + " ms");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
