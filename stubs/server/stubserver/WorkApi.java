@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's web API and media host (see StubServer): not part of the app.
 package stubserver;
 
 import com.google.gson.JsonArray;
