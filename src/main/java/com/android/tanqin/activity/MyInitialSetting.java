@@ -73,7 +73,7 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 					itemsOnClick);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					MyInitialSetting.this.findViewById(R.id.setmyinitinfo),
+					(View) MyInitialSetting.this.findViewById(R.id.setmyinitinfo),
 					android.view.Gravity.CENTER_HORIZONTAL,
 					0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
