@@ -4,22 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.BaseAdapter;
 
+import com.android.tanqin.base.BaseActivity;
 import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.bean.Entity;
 import com.android.tanqin.widget.CustomDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 所有列表适配器的基类：数据、应用对象、图片加载、确认对话框和网络任务
@@ -34,7 +29,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 	protected DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
-	protected ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+	protected ImageLoadingListener animateFirstListener = new BaseActivity.AnimateFirstDisplayListener();
 
 	/** 确认对话框；界面内部的适配器直接使用，所以这里就建好 */
 	protected CustomDialog.Builder builder;
@@ -66,19 +61,5 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 	/** 执行一个网络任务 */
 	protected void putAsyncTask(AsyncTask<Void, Void, Boolean> asyncTask) {
 		asyncTask.execute();
-	}
-
-	/** 图片第一次显示时淡入 */
-	private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
-		static final Set<String> displayedImages = Collections.synchronizedSet(new HashSet<String>());
-
-		@Override
-		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (loadedImage != null && view != null && displayedImages.add(imageUri)) {
-				AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
-				fadeIn.setDuration(500);
-				view.startAnimation(fadeIn);
-			}
-		}
 	}
 }

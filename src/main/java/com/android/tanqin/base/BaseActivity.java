@@ -20,6 +20,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -118,11 +119,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 */
 	public static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
-		static final Set<String> displayedImages = new HashSet<String>();
+		static final Set<String> displayedImages = Collections.synchronizedSet(new HashSet<String>());
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (loadedImage != null && displayedImages.add(imageUri)) {
+			if (loadedImage != null && view != null && displayedImages.add(imageUri)) {
 				AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 				fadeIn.setDuration(500);
 				view.startAnimation(fadeIn);
