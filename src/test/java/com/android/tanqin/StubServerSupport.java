@@ -2,13 +2,17 @@ package com.android.tanqin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.tanqin.base.AppException;
 import com.android.tanqin.base.AppManager;
 import com.android.tanqin.base.BaseApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Test support: the stand-in server (one copy per JVM, loaded by the system class loader, so it
@@ -89,5 +94,24 @@ public final class StubServerSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper (its clock too, so animations and delays end) until the activity starts another; returns that intent. */
+    public static Intent startedFrom(Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null;
+        }, 10000);
+        return next[0];
+    }
+
+    /** Opens the screen the intent names, as Android would (created, started, resumed, visible). */
+    public static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -1,13 +1,13 @@
 package com.android.tanqin.activity;
 
 import static com.android.tanqin.StubServerSupport.app;
-import static com.android.tanqin.StubServerSupport.idleUntil;
+import static com.android.tanqin.StubServerSupport.open;
+import static com.android.tanqin.StubServerSupport.startedFrom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
 
 /** Job 1: the splash loads the metadata, then the guide on a first start, then sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,26 +30,15 @@ public class LaunchTest {
         StubServerSupport.reset();
     }
 
-    /** Runs the splash (its fade-in, then the metadata call) until it starts the next screen. */
-    static Intent startFrom(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        idleUntil(() -> {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            next[0] = shadowOf(activity).getNextStartedActivity();
-            return next[0] != null;
-        }, 10000);
-        return next[0];
-    }
-
     @Test
     public void aFirstStartLoadsTheMetadataAndShowsTheGuideThenSignIn() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = startFrom(welcome);
+        Intent next = startedFrom(welcome);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         assertNotEquals("", PreferenceUtils.getPrefString(app(), BaseApplication.METADATA, ""));
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        GuideActivity guide = open(next, GuideActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guidepager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         guide.findViewById(R.id.startbtn).performClick();
@@ -64,6 +51,6 @@ public class LaunchTest {
     public void aLaterStartWithoutATokenGoesStraightToSignIn() throws Exception {
         PreferenceUtils.setPrefBoolean(app(), "isFirstStart", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), startFrom(welcome).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedFrom(welcome).getComponent().getClassName());
     }
 }
