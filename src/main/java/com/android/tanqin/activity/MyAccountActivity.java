@@ -123,7 +123,7 @@ public class MyAccountActivity extends BaseActivity {
 	}
 
 	/**
-	 * 收支明细的一行：说明、时间和金额（收入为正，提现为负）
+	 * 收支明细的一行：说明、时间和金额（收入记为正数，前面加 "+"；提现已记为负数）
 	 */
 	class AccountDetailAdapter extends MyBaseAdapter {
 
@@ -141,7 +141,7 @@ public class MyAccountActivity extends BaseActivity {
 			((TextView) convertView.findViewById(R.id.accounttitle)).setText(detail.getTitle());
 			((TextView) convertView.findViewById(R.id.accounttime)).setText(Utility.getStringDate(detail.getCreateTime()));
 			((TextView) convertView.findViewById(R.id.accountamount)).setText(
-					("2".equals(detail.getType()) ? "-" : "+") + detail.getAmount());
+					("1".equals(detail.getType()) ? "+" : "") + detail.getAmount());
 			return convertView;
 		}
 	}
