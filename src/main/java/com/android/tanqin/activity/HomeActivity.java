@@ -102,6 +102,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		mCommentList.setOnClickListener(this);
 		mtotalIncome.setOnClickListener(this);
 		mCourse.setOnClickListener(this);
+		findViewById(R.id.chatView).setOnClickListener(this);
 	}
 
 	@Override

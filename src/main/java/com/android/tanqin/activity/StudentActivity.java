@@ -139,12 +139,12 @@ public class StudentActivity extends BaseActivity{
 				if(!StringUtils.isEmpty(mStudentEntity.getHaveClassCount())||!StringUtils.isEmpty(mStudentEntity.getClassCount())){
 					mHolder.stuinfo.setVisibility(View.VISIBLE);
 					// highlight the count values in red
-					SpannableString ss = new SpannableString("已上课:"+mStudentEntity.getClassCount()+"    总课时: "+mStudentEntity.getHaveClassCount()+"         ");
+					SpannableString ss = new SpannableString("已上课:"+mStudentEntity.getHaveClassCount()+"    总课时: "+mStudentEntity.getClassCount()+"         ");
 					ss.setSpan(new ForegroundColorSpan(Color.RED), 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					ss.setSpan(new ForegroundColorSpan(Color.RED), 14, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					mHolder.stuinfo.setText(ss);
-					SpannableString ss1 = new SpannableString("已上课:"+mStudentEntity.getClassCount()+"      ");
-					SpannableString ss2 = new SpannableString("总课时:"+mStudentEntity.getHaveClassCount()+"      ");
+					SpannableString ss1 = new SpannableString("已上课:"+mStudentEntity.getHaveClassCount()+"      ");
+					SpannableString ss2 = new SpannableString("总课时:"+mStudentEntity.getClassCount()+"      ");
 					// Both prefixes are 4 characters, so span 4 to 6 colours the first two
 					// characters of the count. A count of "12" is fully red; for "123" only "12"
 					// is.

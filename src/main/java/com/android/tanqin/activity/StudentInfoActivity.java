@@ -314,7 +314,7 @@ public class StudentInfoActivity extends BaseActivity {
 				 courseholder2.coursename.setText(mCourseEntity.getCourseName());
 				 courseholder2.coursemode.setText(mCourseEntity.getTeachModel());
 				 courseholder2.teachaddress.setText(mCourseEntity.getTeachAddress());
-				 courseholder2.totalsection.setText(mCourseEntity.getClassCount());
+				 courseholder2.totalsection.setText(mCourseEntity.getSumClassCount());
 				 courseholder2.totalprice.setText(mCourseEntity.getTotalPrice());
 				// Captured per row so the dialog acts on this row's order, not on whichever entity
 				// was bound last.
