@@ -171,7 +171,7 @@ public final class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Api api = ROUTES.get(path);
-            if (api == null && MediaApi.serve(exchange, path)) {
+            if (api == null && (MediaApi.serve(exchange, path) || Pages.serve(exchange, path))) {
                 return;
             }
             if (api == null) {
