@@ -94,6 +94,8 @@ public class HomeWorkActivity extends BaseActivity implements
 						HomeWorkActivity.this,
 						mApplication.mHomeWorksEntities, HomeWorkActivity.this);
 				homeworklist.setAdapter(mHomeWorkAdapter);
+				// The next load after a refresh asks for page 2.
+				pagenum = 1;
 				 if(mApplication.mHomeWorksEntities != null) {
 					 int refreshNum = mApplication.mHomeWorksEntities.size();
 					 // The list is told the size of the last page. 23 items give 3, 20 give 10,
@@ -141,10 +143,10 @@ public class HomeWorkActivity extends BaseActivity implements
 				if (result) {
 					mHomeWorkAdapter.notifyDataSetChanged();
 					int loadNum = 0;
-					// Gives 1 when the total is a multiple of 10 and 0 otherwise. 30 items give 1,
-					// and 27 give 0.
-					loadNum = (mApplication.mHomeWorksEntities.size() % 10 == 0) ? 1
-							: 0;
+					// As on refresh, the list is told the size of the last page. 30 items give 10,
+					// and 27 give 7.
+					loadNum = (mApplication.mHomeWorksEntities.size() % 10 == 0) ? 10
+							: mApplication.mHomeWorksEntities.size() % 10;
 					homeworklist.setResultSize(loadNum);
 				} else {
 					homeworklist.setResultSize(0);
@@ -159,7 +161,7 @@ public class HomeWorkActivity extends BaseActivity implements
 		// position. Without a position the default is -1, and nothing changes.
 		if(requestCode == 50 && resultCode == RESULT_OK && mIntent.getStringExtra("status").equals("ok")){
 			int position = mIntent.getIntExtra("position", -1);
-			int StickId = mIntent.getIntExtra("stickId", -1);
+			int StickId = Integer.parseInt(mIntent.getStringExtra("stickId"));
 			mSticks = new Sticks();
 			mSticks.setStickId(StickId);
 			if(position >= 0) {

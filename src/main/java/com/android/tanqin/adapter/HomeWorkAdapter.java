@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -32,6 +33,7 @@ import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.bean.Entity;
 import com.android.tanqin.bean.HeadResource;
 import com.android.tanqin.bean.HomeWorksEntity;
+import com.android.tanqin.bean.StudentEntity;
 import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.Utility;
 import com.android.tanqin.widget.CustomHorizontalScrollView;
@@ -159,6 +161,10 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 			mDurationTime = (TextView) view.findViewById(R.id.total_time);
 			mBottomView = view.findViewById(R.id.bottom_layout);
 			mVideoView = (VideoView)view.findViewById(R.id.videoview);
+			// Swipe-seek takes the drag as a fraction of the screen width; moves within the touch
+			// slop count as a tap.
+			width = mContext.getResources().getDisplayMetrics().widthPixels;
+			threshold = ViewConfiguration.get(mContext).getScaledTouchSlop();
 		}
 
 		private void setViewGone() {
@@ -354,8 +360,14 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 				@Override
 				public void run() {
 					//执行耗时操作
+					final StudentEntity student;
 					try {
-						AppManager.getStudent(mApplication, mContext, studentId);
+						// Rows fetch at the same time into the one shared field, so each takes its own
+						// student out of it before another row's fetch replaces it.
+						synchronized (mApplication) {
+							AppManager.getStudent(mApplication, mContext, studentId);
+							student = mApplication.mStudentEntity;
+						}
 					} catch (AppException e) {
 						e.printStackTrace();	
 						return;
@@ -363,8 +375,8 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 					((Activity) mContext).runOnUiThread(new Runnable() {  
 		                 public void run() {  
 		                	 //需要在主线程执行的代码 
-		             		imageLoader.displayImage(mApplication.mStudentEntity.getCover(), parentheader, options, animateFirstListener);
-							parentname.setText(mApplication.mStudentEntity.getUsername());	                
+		             		imageLoader.displayImage(student.getCover(), parentheader, options, animateFirstListener);
+							parentname.setText(student.getUsername());	                
 		                 }  
 		             }); 
 				}
