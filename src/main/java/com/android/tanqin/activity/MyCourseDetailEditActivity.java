@@ -73,7 +73,7 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 	/**
 	 * Each option click highlights one icon in its group and writes the matching code straight
 	 * into the entity, so these sections need no saving on back. Codes: object children=1,
-	 * adult=2, both=3; mode studentattend=1, teacherattend=2, both=3; scope onetoone=1,
+	 * adult=2, both=3; mode teacherattend=1, studentattend=2, both=3; scope onetoone=1,
 	 * onetomany=2.
 	 */
 	View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -85,13 +85,13 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 				studentattend.setImageResource(R.drawable.select_circle);
 				teacherattend.setImageResource(R.drawable.selected_circle);
 				bothattend.setImageResource(R.drawable.select_circle);
-				mApplication.mCourseDetailEntity.setTeachModel("2");
+				mApplication.mCourseDetailEntity.setTeachModel("1");
 				break;
 			case R.id.studentattend:
 				studentattend.setImageResource(R.drawable.selected_circle);
 				teacherattend.setImageResource(R.drawable.select_circle);
 				bothattend.setImageResource(R.drawable.select_circle);
-				mApplication.mCourseDetailEntity.setTeachModel("1");
+				mApplication.mCourseDetailEntity.setTeachModel("2");
 				break;
 			case R.id.bothok:
 				children.setImageResource(R.drawable.select_circle);
@@ -345,10 +345,10 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 
 				switch (teachObj) {
 				case 1:
-					studentattend.setImageResource(R.drawable.selected_circle);
+					teacherattend.setImageResource(R.drawable.selected_circle);
 					break;
 				case 2:
-					teacherattend.setImageResource(R.drawable.selected_circle);
+					studentattend.setImageResource(R.drawable.selected_circle);
 					break;
 				case 3:
 					bothattend.setImageResource(R.drawable.selected_circle);
@@ -500,8 +500,9 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 
 	/**
 	 * Checks each price entry. Entries with neither class count nor price are dropped from the
-	 * course's list. Entries with both are kept. An entry with only one of them shows the
-	 * confirm-exit dialog and returns false at once, leaving later entries unchecked.
+	 * course's list. Entries with both are kept. An entry with only one of them sets the
+	 * confirm-exit message, which the caller shows, and returns false at once, leaving later
+	 * entries unchecked.
 	 */
 	public boolean checkinfo(List<CoursePrice> mCoursePrices) {
 		boolean judge = true;
@@ -516,7 +517,6 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 				continue;
 			} else {
 				builder.setMessage("价格信息还没有完善，确认退出么？");
-				builder.create().show();
 				judge = false;
 				break;
 			}

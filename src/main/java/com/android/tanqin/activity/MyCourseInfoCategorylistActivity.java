@@ -116,8 +116,9 @@ public class MyCourseInfoCategorylistActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// The shared request entity is replaced before the add flow starts, so it begins
-				// from a new object.
+				// from a new object, and no status is left from the last course opened.
 				mApplication.mCourseDetailEntity = new OperCourseRequestEntity();
+				mApplication.status = null;
 				UIHelper.startMyCourseInfoSortListActivity(
 						MyCourseInfoCategorylistActivity.this, "", "addcourse");
 
