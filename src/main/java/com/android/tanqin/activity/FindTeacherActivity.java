@@ -47,7 +47,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
     private TextView noData;
     public RelativeLayout errorItem;
     public TextView errorText;
-    public Handler mHandler = new Handler() {
+    public Handler mHandler = new Handler(this) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
@@ -56,7 +56,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
         }
     };
     // 网络监听
-    NetReceiver mReceiver = new NetReceiver();
+    NetReceiver mReceiver = new NetReceiver(this);
     IntentFilter mFilter = new IntentFilter();
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -285,9 +285,9 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
             intent.putExtra("classcount", "0");
         }
         if (studentCount != null) {
-            intent.putExtra("distance", studentCount);
+            intent.putExtra("studentCount", studentCount);
         } else {
-            intent.putExtra("distance", "0");
+            intent.putExtra("studentCount", "0");
         }
         // Prices are passed only as a pair. If either is null, only "pricerange" is set to "0".
         if (minPrice != null && maxPrice != null) {

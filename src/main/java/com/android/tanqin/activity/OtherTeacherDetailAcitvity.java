@@ -225,9 +225,9 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		mViewPager.setAdapter(new MyPagerAdapter());
 		mViewPager.setOnPageChangeListener(new MyPageChangeListener());
 		
-		mListViewExperience.setCustomAdapter(new MyProfileListAdapter(
+		mListViewProfle.setCustomAdapter(new MyProfileListAdapter(
 				mApplication, this, (mOtherTeacherDetailList.getTeachExperience()))); // 个人履历
-		mListViewProfle.setCustomAdapter(new MyTeachCaseAdapter(mApplication, this,(mOtherTeacherDetailList.getCaseExperience()))); // 授课案例
+		mListViewExperience.setCustomAdapter(new MyTeachCaseAdapter(mApplication, this,(mOtherTeacherDetailList.getCaseExperience()))); // 授课案例
 		
 		
 		// Both lists live on the application object, so they are cleared before refilling.

@@ -12,6 +12,13 @@ import com.android.tanqin.utils.NetUtils;
 
 //自定义广播接收者
 public class NetReceiver extends BroadcastReceiver{
+	//注册本接收者的看看同行界面
+	private final FindTeacherActivity mFindTeacherActivity;
+
+	public NetReceiver(FindTeacherActivity activity) {
+		mFindTeacherActivity = activity;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
@@ -31,7 +38,6 @@ public class NetReceiver extends BroadcastReceiver{
 				Toast.makeText(context, "已经断开网络", Toast.LENGTH_LONG).show();
 				Message msg=new Message();
 				msg.what=0;
-				FindTeacherActivity mFindTeacherActivity=new FindTeacherActivity();
 				mFindTeacherActivity.mHandler.sendMessage(msg);
 			}
 		}
