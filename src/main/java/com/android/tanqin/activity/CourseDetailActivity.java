@@ -14,9 +14,12 @@ import android.widget.TextView;
 import com.android.tanqin.adapter.CourseStatusAdapter;
 import com.android.tanqin.base.AppException;
 import com.android.tanqin.base.BaseActivity;
+import com.android.tanqin.bean.CourseEntity;
 import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.widget.TanQinRefreshListView;
 import com.easemob.chatuidemo.activity.ChatActivity;
+
+import java.util.List;
 
 /**
  * Shows one order's course status list with pull-to-refresh, and a footer button that opens a
@@ -72,6 +75,24 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
         sumclass = mIntent.getStringExtra("sumclass");//总课数
         totalprice = mIntent.getStringExtra("totalprice");//课程总价
         orderNumber = mIntent.getStringExtra("orderNumber");//订单编号
+        // 从订单列表打开时只传 key 和 mPosition：订单取自该列表的第 mPosition 项，聊天对象是它的学生
+        String key = mIntent.getStringExtra("key");
+        if (key != null) {
+            List<CourseEntity> list = key.equals("xinwen") ? mApplication.mCourseWaitPayList : key.equals("yule")
+                    ? mApplication.mCourseGongingList : key.equals("tiyu") ? mApplication.mCourseFinishedList : mApplication.mCourseList;
+            CourseEntity course = list.get(Integer.parseInt(mIntent.getStringExtra("mPosition")));
+            teachaddress = course.getTeachAddress();
+            coursename = course.getCourseName();
+            teachmode = course.getTeachModel();
+            coursestatus = course.getCourseStatus();
+            orderType = course.getOrderType();
+            sumclass = course.getSumClassCount();
+            totalprice = course.getTotalPrice();
+            orderNumber = course.getOrderNumber();
+            mApplication.chatUserId = course.getStudentId();
+            mApplication.chatUserRecover = course.getCover();
+            mApplication.chatUserNickname = course.getUserName();
+        }
         // Must run after the extras are read, since it uses coursestatus to pick the footer and
         // orderId to request the status.
         initData();

@@ -37,6 +37,8 @@ public class CourseEvaluationActivity extends BaseActivity {
         initViews();
         teacherId = getIntent().getStringExtra("teacherId");
         orderId = getIntent().getStringExtra("orderId");
+        // 评价列表是所有评价界面共用的：上次留下的是别的订单或某一节课的，这里按本订单重新加载
+        mApplication.mCourseCommentList = null;
         initData();
     }
 
@@ -75,8 +77,8 @@ public class CourseEvaluationActivity extends BaseActivity {
     }
 
     private void getCommentList() {
-        // A cached list is used as is, with no network request. An empty list gives 0/0 = NaN, and
-        // Math.round(NaN) is 0, so the count and rating both show 0.
+        // A list already loaded is used as is, with no network request. An empty list gives 0/0 =
+        // NaN, and Math.round(NaN) is 0, so the count and rating both show 0.
         if (mApplication.mCourseCommentList != null) {
             mAdapter = new TeacherCommentAdapter(mApplication, this, mApplication.mCourseCommentList);
             mListView.setAdapter(mAdapter);

@@ -188,6 +188,8 @@ public class CourseAllFragment extends BaseFragment implements
                     ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
                     mListView.setResultSize(0);
                 } else {
+                   // mCourseList was refilled in place, so the kept adapter is told of the change.
+                   mAdapter.notifyDataSetChanged();
                    mListView.setResultSize(5);
                 }
                 // Runs on both outcomes so the refresh header always finishes.

@@ -175,6 +175,7 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 
 	    			protected void onPostExecute(Boolean succee) {
 	    				super.onPostExecute(succee);
+	    				mLoadingDialog.dismiss();
 	    				if (!(succee)) 
 	    				{
 	    					ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
@@ -225,6 +226,9 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 							ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
 							mListView.setResultSize(0);
 						} else {
+							mAdapter = new CourseFinishedAdapter(mApplication,
+									mContext, mApplication.mCourseFinishedList,"tiyu");
+							mListView.setAdapter(mAdapter);
 							mListView.setResultSize(5);
 						}
 						mListView.onRefreshComplete();

@@ -225,13 +225,16 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
 				}
 
 
-				// Refresh keeps the current adapter and only updates the result size.
+				// The refreshed list is a new object, so a success binds a new adapter over it.
 				protected void onPostExecute(Boolean succee) {
 					super.onPostExecute(succee);
 					if (!(succee)) {
 						ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
 						mListView.setResultSize(0);
 					} else {
+						mAdapter = new CourseGoingAdapter(mApplication,
+								mContext, mApplication.mCourseGongingList,"yule");
+						mListView.setAdapter(mAdapter);
 						mListView.setResultSize(5);
 					}
 					// Ends the refresh whether or not the fetch succeeded.

@@ -227,13 +227,16 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
 				}
 
 
-				// Pull-to-refresh leaves the adapter alone and sets only the result size.
+				// The refreshed list is a new object, so a success binds a new adapter over it.
 				protected void onPostExecute(Boolean succee) {
 					super.onPostExecute(succee);
 					if (!(succee)) {
 						ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
 						mListView.setResultSize(0);
 					} else {
+						mAdapter = new CourseWaitpayAdapter(mApplication,
+								mContext, mApplication.mCourseWaitPayList,"xinwen");
+						mListView.setAdapter(mAdapter);
 						mListView.setResultSize(5);
 					}
 					// Runs on both outcomes so the refresh indicator always ends.

@@ -285,7 +285,9 @@ public class JsonResolveUtils {
 
         }
 
-        return !application.mCourseList.isEmpty();
+        List<CourseEntity> list = status.equals("xinwen") ? application.mCourseWaitPayList : status.equals("yule")
+                ? application.mCourseGongingList : status.equals("tiyu") ? application.mCourseFinishedList : application.mCourseList;
+        return !list.isEmpty();
 
     }
 

@@ -115,16 +115,16 @@ public class UIHelper {
 		mIntent.putExtra("sumclass", mCourseEntity.getSumClassCount());
 		mIntent.putExtra("totalprice", mCourseEntity.getTotalPrice());
 		mIntent.putExtra("orderNumber", mCourseEntity.getOrderNumber());
-		// Only statuses "5", "6" and "7" are passed through. A null status throws
+		// Statuses "5", "6" and "7" give the header its red status text. A null status throws
 		// NullPointerException here, before the activity starts.
 		if (mCourseEntity.getCourseStatus().equals("5")
 				|| mCourseEntity.getCourseStatus().equals("6")
 				|| mCourseEntity.getCourseStatus().equals("7")) {
 			mIntent.putExtra("coursestatus", mCourseEntity.getCourseStatus());
 		} else {
-			// Writes an empty string rather than skipping the key, so any status an earlier call
-			// left on the shared intent is overwritten.
-			mIntent.putExtra("coursestatus", "");
+			// Other statuses are passed as they are: the detail shows its contact footer for "1",
+			// "2" and "4".
+			mIntent.putExtra("coursestatus", mCourseEntity.getCourseStatus());
 		}
 
 		context.startActivity(mIntent);
