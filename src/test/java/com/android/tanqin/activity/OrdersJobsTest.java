@@ -72,9 +72,9 @@ public class OrdersJobsTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** The texts a view shows, in order, each followed by "|". */
+    /** The texts a view shows, in order, each followed by "|" (none while it is not laid out). */
     private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return "";
         }
         if (view instanceof TextView) {
