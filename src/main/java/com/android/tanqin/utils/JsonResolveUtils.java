@@ -94,7 +94,7 @@ public class JsonResolveUtils {
     public static Result resolveResult(String resultstr) {
         Result result = new Result();
         try {
-            jsonObject = new JSONObject(resultstr);
+            JSONObject jsonObject = new JSONObject(resultstr);
             JSONObject jsonObjectResult = jsonObject.getJSONObject("result");
             result.setErrCode(jsonObjectResult.getString("errCode"));
             result.setErrMsg(jsonObjectResult.getString("errMsg"));
