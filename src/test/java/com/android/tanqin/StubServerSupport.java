@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.android.tanqin.base.AppException;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -113,5 +115,18 @@ public final class StubServerSupport {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Lets the screens' AsyncTasks (they run one after another) end and their results reach the main
+     * looper; each test ends with it, so no late result of one test lands in the next.
+     */
+    public static void finishTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("background tasks still running");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,8 +19,6 @@ import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.widget.TanQinRefreshListView;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
-import java.util.List;
-
 /**
  * Shows one order's course status list with pull-to-refresh, and a footer button that opens a
  * chat.
@@ -78,9 +76,7 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
         // 从订单列表打开时只传 key 和 mPosition：订单取自该列表的第 mPosition 项，聊天对象是它的学生
         String key = mIntent.getStringExtra("key");
         if (key != null) {
-            List<CourseEntity> list = key.equals("xinwen") ? mApplication.mCourseWaitPayList : key.equals("yule")
-                    ? mApplication.mCourseGongingList : key.equals("tiyu") ? mApplication.mCourseFinishedList : mApplication.mCourseList;
-            CourseEntity course = list.get(Integer.parseInt(mIntent.getStringExtra("mPosition")));
+            CourseEntity course = mApplication.courseList(key).get(Integer.parseInt(mIntent.getStringExtra("mPosition")));
             teachaddress = course.getTeachAddress();
             coursename = course.getCourseName();
             teachmode = course.getTeachModel();

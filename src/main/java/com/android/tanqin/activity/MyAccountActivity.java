@@ -83,6 +83,8 @@ public class MyAccountActivity extends BaseActivity {
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
 				mLoadingDialog.dismiss();
+				// 提现用的是这里加载的余额，没加载到就不能去提现
+				withdraw.setEnabled(result);
 				if (result) {
 					balance.setText("￥" + mApplication.mAccountInfo.getBalance());
 					totalincome.setText("累计收入：￥" + mApplication.mAccountInfo.getTotalIncome());

@@ -67,6 +67,17 @@ public class AppManager {
 		}
 	}
 
+	/** 提交请求，不抛出异常：返回是否成功（调用者不处理 AppException 的请求用它） */
+	private static boolean postQuietly(String url, Map<String, String> fields, Context context) {
+		try {
+			post(url, fields, context);
+			return true;
+		} catch (AppException e) {
+			Log.e(TAG, String.valueOf(e));
+			return false;
+		}
+	}
+
 	/** 参数表：名、值、名、值…… */
 	private static Map<String, String> fields(String... namesAndValues) {
 		Map<String, String> fields = new HashMap<String, String>();
@@ -352,39 +363,21 @@ public class AppManager {
 	/** 提现到账户 */
 	public static boolean withDraw(BaseApplication application, Context context, String type, String account,
 			String amount) {
-		try {
-			post(URLs.WITHDRAW, fields("type", type, "account", account, "amount", amount), context);
-			return true;
-		} catch (AppException e) {
-			Log.e(TAG, String.valueOf(e));
-			return false;
-		}
+		return postQuietly(URLs.WITHDRAW, fields("type", type, "account", account, "amount", amount), context);
 	}
 
 	/** 课时的备注 */
 	public static boolean setOrderRemark(BaseApplication application, Context context, String orderId,
 			String classNumber, String remark) {
-		try {
-			post(URLs.SETORDERREMARK, fields("orderId", orderId, "classNumber", classNumber, "otherRemark", remark),
-					context);
-			return true;
-		} catch (AppException e) {
-			Log.e(TAG, String.valueOf(e));
-			return false;
-		}
+		return postQuietly(URLs.SETORDERREMARK,
+				fields("orderId", orderId, "classNumber", classNumber, "otherRemark", remark), context);
 	}
 
 	/** 学生的备注名和备注 */
 	public static boolean setStudentRemark(BaseApplication application, Context context, String studentId,
 			String remarkName, String otherRemark) {
-		try {
-			post(URLs.GETSTUDENTREMARK,
-					fields("studentId", studentId, "remarkName", remarkName, "otherRemark", otherRemark), context);
-			return true;
-		} catch (AppException e) {
-			Log.e(TAG, String.valueOf(e));
-			return false;
-		}
+		return postQuietly(URLs.GETSTUDENTREMARK,
+				fields("studentId", studentId, "remarkName", remarkName, "otherRemark", otherRemark), context);
 	}
 
 	/** 修改我的资料（头像、名字、地址） */

@@ -113,6 +113,12 @@ public class BaseApplication extends Application {
 	public String chatUserNickname;
 	public String chatUserRecover;
 
+	/** 订单列表：key 为 Contents.XW（待确认）、YL（进行中）、TY（已完成），其余为全部 */
+	public List<CourseEntity> courseList(String key) {
+		return Contents.XW.equals(key) ? mCourseWaitPayList : Contents.YL.equals(key) ? mCourseGongingList
+				: Contents.TY.equals(key) ? mCourseFinishedList : mCourseList;
+	}
+
 	public static BaseApplication getInstance() {
 		return instance;
 	}

@@ -206,27 +206,9 @@ public class UserInfoEntity extends Entity {
 	}
 
 	/**
-	 * 授课案例的一条
+	 * 授课案例的一条（与履历同样是时间和说明）
 	 */
-	public static class TeachExperience extends Entity {
-		private String beginDate;
-		private String description;
-
-		public String getBeginDate() {
-			return beginDate;
-		}
-
-		public void setBeginDate(String beginDate) {
-			this.beginDate = beginDate;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
-		}
+	public static class TeachExperience extends PersonProfile {
 	}
 
 	/**

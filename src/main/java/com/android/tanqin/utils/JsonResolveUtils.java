@@ -285,9 +285,7 @@ public class JsonResolveUtils {
 
         }
 
-        List<CourseEntity> list = status.equals("xinwen") ? application.mCourseWaitPayList : status.equals("yule")
-                ? application.mCourseGongingList : status.equals("tiyu") ? application.mCourseFinishedList : application.mCourseList;
-        return !list.isEmpty();
+        return !application.courseList(status).isEmpty();
 
     }
 

@@ -115,17 +115,9 @@ public class UIHelper {
 		mIntent.putExtra("sumclass", mCourseEntity.getSumClassCount());
 		mIntent.putExtra("totalprice", mCourseEntity.getTotalPrice());
 		mIntent.putExtra("orderNumber", mCourseEntity.getOrderNumber());
-		// Statuses "5", "6" and "7" give the header its red status text. A null status throws
-		// NullPointerException here, before the activity starts.
-		if (mCourseEntity.getCourseStatus().equals("5")
-				|| mCourseEntity.getCourseStatus().equals("6")
-				|| mCourseEntity.getCourseStatus().equals("7")) {
-			mIntent.putExtra("coursestatus", mCourseEntity.getCourseStatus());
-		} else {
-			// Other statuses are passed as they are: the detail shows its contact footer for "1",
-			// "2" and "4".
-			mIntent.putExtra("coursestatus", mCourseEntity.getCourseStatus());
-		}
+		// Statuses "5", "6" and "7" give the header its red status text, and "1", "2" and "4" its
+		// contact footer.
+		mIntent.putExtra("coursestatus", mCourseEntity.getCourseStatus());
 
 		context.startActivity(mIntent);
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AccountJobsTest {
         StubServerSupport.reset();
         StubServerSupport.signIn(APPROVED);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     /** Home's income box opens my account, loaded from the server. */

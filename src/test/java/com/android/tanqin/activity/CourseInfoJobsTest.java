@@ -25,6 +25,7 @@ import com.android.tanqin.base.AppManager;
 import com.android.tanqin.bean.CourseListEntity;
 import com.android.tanqin.widget.CustomDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class CourseInfoJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServerSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     /**

@@ -26,6 +26,7 @@ import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.widget.ColoredRatingBar;
 import com.easemob.chatuidemo.activity.ChatMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class HomeStudentJobsTest {
     public void setUp() throws Exception {
         StubServerSupport.reset();
         StubServerSupport.signIn(APPROVED);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     /** Every text shown under the view, separated by "|". */

@@ -29,6 +29,7 @@ import com.android.tanqin.base.AppManager;
 import com.android.tanqin.video.VideoPlayActivity;
 import com.android.tanqin.widget.TanQinRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class HomeWorkJobsTest {
         homework = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
         list = (TanQinRefreshListView) homework.findViewById(R.id.homeworklist);
         idleUntil(() -> rows() == 10, 10000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     private int rows() {

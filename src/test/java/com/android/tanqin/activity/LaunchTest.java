@@ -15,6 +15,7 @@ import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class LaunchTest {
     @Before
     public void setUp() {
         StubServerSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.widget.TanQinRefreshListView;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class OrdersJobsTest {
         StubServerSupport.reset();
         signIn(APPROVED);
         orders = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     /** Taps a tab and waits until its list shows the given number of orders. */

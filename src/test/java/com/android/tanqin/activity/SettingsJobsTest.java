@@ -65,7 +65,8 @@ public class SettingsJobsTest {
     }
 
     @After
-    public void removeRoundCopies() {
+    public void removeRoundCopies() throws Exception {
+        StubServerSupport.finishTasks();
         // the avatar's round copy is written under the app's data directory path, which is on this host here
         File head = new File("/data/data/com.android.tanqin.activity/head");
         File[] made = head.listFiles();

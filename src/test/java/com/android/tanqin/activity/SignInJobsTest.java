@@ -3,6 +3,7 @@ package com.android.tanqin.activity;
 import static com.android.tanqin.StubServerSupport.APPROVED;
 import static com.android.tanqin.StubServerSupport.AWAITING;
 import static com.android.tanqin.StubServerSupport.app;
+import static com.android.tanqin.StubServerSupport.finishTasks;
 import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.signIn;
@@ -16,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import com.android.tanqin.base.BaseWebActivity;
 import com.android.tanqin.utils.BuildChatAccountUtils;
 import com.android.tanqin.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 2-6: SMS code, sign-in, a start with a token, the user agreement, awaiting approval, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +51,15 @@ public class SignInJobsTest {
         PreferenceUtils.setPrefBoolean(app(), "isFirstStart", true);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
+    }
+
     static LoginActivity login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
         return login;
-    }
-
-    /** Waits for the screen's network tasks queued so far, then delivers their results. */
-    static void finishTasks() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity screen, int id) {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.base.AppManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class TeacherPagesJobsTest {
         // What the splash (metadata) and the sign-in screen (areas of 021) load before home.
         AppManager.getMetaData(app());
         AppManager.getAreaList("021", "", app(), app());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubServerSupport.finishTasks();
     }
 
     private static String text(Activity screen, int id) {
