@@ -72,10 +72,15 @@ public class OrdersJobsTest {
     }
 
     /** A row of the list as laid out on screen (position 0 is the list's own header). */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+    private static View row(ListView list, int position) throws Exception {
+        View[] row = new View[1];
+        idleUntil(() -> {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            row[0] = list.getChildAt(position - list.getFirstVisiblePosition());
+            return row[0] != null;
+        }, 10000);
+        return row[0];
     }
 
     /** The texts a view shows, in order, each followed by "|" (none while it is not laid out). */
