@@ -17,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 2-6: SMS code, sign-in, a start with a token, the user agreement, awaiting approval, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +56,27 @@ public class SignInJobsTest {
         PreferenceUtils.setPrefBoolean(app(), "isFirstStart", true);
     }
 
+    /** The sign-in screens of the test, whose 60 s countdown thread outlives it. */
+    static final List<LoginActivity> LOGINS = new ArrayList<>();
+
     @After
     public void tearDown() throws Exception {
-        StubServerSupport.finishTasks();
+        // from now on the countdown's ticks go to a looper that has ended, not into later tests
+        HandlerThread ended = new HandlerThread("ended");
+        ended.start();
+        Looper nowhere = ended.getLooper();
+        ended.quit();
+        for (LoginActivity login : LOGINS) {
+            login.mHandler = new Handler(nowhere);
+        }
+        LOGINS.clear();
+        finishTasks();
     }
 
     static LoginActivity login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
+        LOGINS.add(login);
         return login;
     }
 
