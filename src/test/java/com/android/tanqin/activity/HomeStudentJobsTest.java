@@ -157,7 +157,7 @@ public class HomeStudentJobsTest {
         StudentInfoActivity info = studentInfo(home());
         String shown = texts(info);
         assertTrue(shown, shown.contains("待确认") && shown.contains("进行中") && shown.contains("已完成"));
-        assertTrue(shown, shown.contains("钢琴体验课|1|上海市浦东新区张杨路1号|1|100|"));
+        assertTrue(shown, shown.contains("|钢琴|1|上海市浦东新区张杨路1号|1|100|"));
 
         List<View> details = new ArrayList<>();
         find(info.getWindow().getDecorView(), R.id.courseDetail, details);
