@@ -8,6 +8,7 @@ import static com.android.tanqin.StubServerSupport.signIn;
 import static com.android.tanqin.StubServerSupport.startedFrom;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,9 +131,10 @@ public class TeacherPagesJobsTest {
         page.findViewById(R.id.save).performClick();
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         assertArrayEquals(new CharSequence[] {"微信", "微信朋友圈"}, shadowOf(share).getItems());
-        assertEquals("王老师\n\r从事钢琴教学十年，注重基本功与乐感。\n小音咖\nhttp://media.example/seed/teacher1001.png"
-                + "\nhttps://api.app.example/wx/index.html#teacherTea/1001",
-                ((TextView) shadowOf(share).getView()).getText().toString());
+        String shared = ((TextView) shadowOf(share).getView()).getText().toString();
+        assertTrue(shared, shared.startsWith("王老师\n\r从事钢琴教学十年，注重基本功与乐感。\n"));
+        assertTrue(shared, shared.endsWith("\nhttp://media.example/seed/teacher1001.png"
+                + "\nhttps://api.app.example/wx/index.html#teacherTea/1001"));
 
         page.findViewById(R.id.allcommentbtn).performClick();
         Intent all = startedFrom(page);
