@@ -7,6 +7,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import static stubserver.Data.get;
+import static stubserver.Data.owned;
 import static stubserver.Data.nextId;
 import static stubserver.Data.pick;
 import static stubserver.Data.s;
@@ -55,20 +56,12 @@ final class CourseApi {
         });
         route(TEACHER + "V2/operCourse", CourseApi::save);
         route(TEACHER + "delCourse", call -> {
-            JsonObject course = own(call);
+            JsonObject course = owned(call, "courses", "courseId");
             call.db.getAsJsonArray("courses").remove(course);
             return new JsonObject();
         });
     }
 
-    static JsonObject own(StubServer.Call call) throws StubServer.ApiError {
-        String uid = call.uid();
-        JsonObject course = get(call.db, "courses", "courseId", call.param("courseId"));
-        if (!s(course, "teacherId").equals(uid)) {
-            throw new StubServer.ApiError("403", "not this teacher's course");
-        }
-        return course;
-    }
 
     /** Creates (no courseId) or changes a course; flag "2" publishes it, "1" keeps it unpublished. */
     static Object save(StubServer.Call call) throws StubServer.ApiError {
@@ -84,7 +77,7 @@ final class CourseApi {
             course.addProperty("type", 2);
             call.db.getAsJsonArray("courses").add(course);
         } else {
-            course = own(call);
+            course = owned(call, "courses", "courseId");
         }
         for (String field : FIELDS) {
             if (call.params.containsKey(field)) {

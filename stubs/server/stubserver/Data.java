@@ -51,6 +51,16 @@ final class Data {
         return row;
     }
 
+    /** The row the call names by idField, if it is the signed-in teacher's (else "403"). */
+    static JsonObject owned(StubServer.Call call, String table, String idField) throws StubServer.ApiError {
+        String uid = call.uid();
+        JsonObject row = get(call.db, table, idField, call.param(idField));
+        if (!s(row, "teacherId").equals(uid)) {
+            throw new StubServer.ApiError("403", "not this teacher's " + table);
+        }
+        return row;
+    }
+
     /** A field as text ("" when absent or null). */
     static String s(JsonObject row, String field) {
         JsonElement value = row.get(field);

@@ -5,10 +5,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +43,6 @@ final class MediaApi {
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("key", key);
-            reply.addProperty("hash", md5(file));
             StubServer.send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
             return true;
         }
@@ -79,13 +75,5 @@ final class MediaApi {
         }
         FILES.put(key, file);
         return null;
-    }
-
-    static String md5(byte[] data) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

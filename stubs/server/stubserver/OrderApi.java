@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Data.get;
+import static stubserver.Data.owned;
 import static stubserver.Data.pick;
 import static stubserver.Data.s;
 import static stubserver.Data.time;
@@ -41,7 +42,7 @@ final class OrderApi {
             return orders;
         });
         route(TEACHER + "getOrderDetail", call -> {
-            JsonObject order = own(call);
+            JsonObject order = owned(call, "orders", "orderId");
             JsonArray lessons = new JsonArray();
             for (JsonElement element : order.getAsJsonArray("lessons")) {
                 JsonObject lesson = element.getAsJsonObject();
@@ -56,7 +57,7 @@ final class OrderApi {
             return lessons;
         });
         route(TEACHER + "confirmCourse", call -> {
-            JsonObject order = own(call);
+            JsonObject order = owned(call, "orders", "orderId");
             String answer = call.param("status");
             if (!s(order, "courseStatus").equals("3") || !(answer.equals("1") || answer.equals("2"))) {
                 throw new StubServer.ApiError("1101", "the order is not awaiting confirmation");
@@ -66,12 +67,12 @@ final class OrderApi {
         });
         route(TEACHER + "endClass", OrderApi::endClass);
         route(TEACHER + "setOrderRemark", call -> {
-            lesson(own(call), call.param("classNumber")).addProperty("otherRemark",
+            lesson(owned(call, "orders", "orderId"), call.param("classNumber")).addProperty("otherRemark",
                     call.params.getOrDefault("otherRemark", ""));
             return new JsonObject();
         });
         route(TEACHER + "showComment", call -> {
-            JsonObject order = own(call);
+            JsonObject order = owned(call, "orders", "orderId");
             JsonArray shown = new JsonArray();
             for (JsonObject comment : comments(call.db, s(order, "orderId"), call.param("classNumber"))) {
                 shown.add(TeacherApi.comment(call.db, comment));
@@ -120,15 +121,6 @@ final class OrderApi {
         return orders;
     }
 
-    /** The order named by the call's orderId, if it is the signed-in teacher's. */
-    static JsonObject own(StubServer.Call call) throws StubServer.ApiError {
-        String uid = call.uid();
-        JsonObject order = get(call.db, "orders", "orderId", call.param("orderId"));
-        if (!s(order, "teacherId").equals(uid)) {
-            throw new StubServer.ApiError("403", "not this teacher's order");
-        }
-        return order;
-    }
 
     static JsonObject lesson(JsonObject order, String classNumber) throws StubServer.ApiError {
         for (JsonElement lesson : order.getAsJsonArray("lessons")) {
@@ -175,7 +167,7 @@ final class OrderApi {
 
     /** Ends the lesson that is next: the order must be ongoing; the last lesson finishes it. */
     static Object endClass(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject order = own(call);
+        JsonObject order = owned(call, "orders", "orderId");
         int number = Integer.parseInt(call.param("classNumber"));
         JsonObject lesson = lesson(order, String.valueOf(number));
         boolean earlierTaught = number == 1 || !s(lesson(order, String.valueOf(number - 1)), "classStatus").equals("0");

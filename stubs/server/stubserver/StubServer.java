@@ -1,3 +1,4 @@
+// Stand-in for the app's web API and media hosts (see the class comment): not part of the app.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -226,10 +226,10 @@ final class TeacherApi {
         if (!today.equals(s(teacher, "lastSignIn"))) {
             bonus = call.db.get("signInPoints").getAsInt();
             teacher.addProperty("lastSignIn", today);
-            teacher.addProperty("points", teacher.get("points").getAsInt() + bonus);
+            teacher.addProperty("points", (int) d(teacher, "points") + bonus);
         }
         JsonObject points = new JsonObject();
-        points.add("totalPoint", teacher.get("points"));
+        points.addProperty("totalPoint", (int) d(teacher, "points"));
         points.addProperty("dayPoint", bonus);
         return points;
     }

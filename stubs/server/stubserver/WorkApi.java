@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.Data.get;
+import static stubserver.Data.owned;
 import static stubserver.Data.page;
 import static stubserver.Data.pick;
 import static stubserver.Data.s;
@@ -36,9 +37,9 @@ final class WorkApi {
             }
             return shown;
         });
-        route(TEACHER + "getWork", call -> work(own(call), true));
+        route(TEACHER + "getWork", call -> work(owned(call, "works", "workId"), true));
         route(TEACHER + "wrokComment", call -> {
-            JsonObject work = own(call);
+            JsonObject work = owned(call, "works", "workId");
             JsonObject teacher = get(call.db, "teachers", "uid", call.uid());
             JsonObject comment = new JsonObject();
             comment.addProperty("name", s(teacher, "username"));
@@ -49,7 +50,7 @@ final class WorkApi {
             return work(work, true);
         });
         route(TEACHER + "addStick", call -> {
-            JsonObject work = own(call);
+            JsonObject work = owned(call, "works", "workId");
             String stickId = call.param("stickId");
             JsonObject stick = null;
             for (JsonElement known : call.db.getAsJsonObject("metadata").getAsJsonArray("sticks")) {
@@ -70,14 +71,6 @@ final class WorkApi {
         });
     }
 
-    static JsonObject own(StubServer.Call call) throws StubServer.ApiError {
-        String uid = call.uid();
-        JsonObject work = get(call.db, "works", "workId", call.param("workId"));
-        if (!s(work, "teacherId").equals(uid)) {
-            throw new StubServer.ApiError("403", "not this teacher's homework");
-        }
-        return work;
-    }
 
     /** A work as the app shows it, with the number of comments (and the comments, for the detail). */
     static JsonObject work(JsonObject work, boolean withComments) {

@@ -1,6 +1,5 @@
+// The start command (README): runs the app under Robolectric against the stand-in server; no part of the app.
 package com.android.tanqin;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): no part of the app and no test. Android has no device here, so
@@ -32,17 +28,14 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         System.out.println("started: " + screen.getClass().getSimpleName());
         while (true) {
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                next = shadowOf(screen).getNextStartedActivity();
-                Thread.sleep(20);
-            }
-            if (next == null) {
+            Intent next;
+            try {
+                next = StubServerSupport.startedFrom(screen);
+            } catch (AssertionError waitedInVain) {
                 break;
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            screen = StubServerSupport.open(next,
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
             System.out.println("opened: " + screen.getClass().getSimpleName());
         }
         StringBuilder texts = new StringBuilder();

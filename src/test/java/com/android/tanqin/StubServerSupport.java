@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.tanqin.base.AppException;
 import com.android.tanqin.base.AppManager;
@@ -128,5 +130,15 @@ public final class StubServerSupport {
             throw new AssertionError("background tasks still running");
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a screen shows in the TextView of that id. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text shown in the TextView of that id under the view (a row, a dialog's content). */
+    public static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Easemob demo UI (not served by any registry; no run may reach its chat server).
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;

@@ -5,15 +5,13 @@
 package com.easemob.chatuidemo.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.android.tanqin.utils.NetUtils;
 
 public class CommonUtils {
 
     /** Whether a network is connected. */
     public static boolean isNetWorkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        return NetUtils.isNetworkConnected(context);
     }
 }

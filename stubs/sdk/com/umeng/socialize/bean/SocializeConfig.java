@@ -1,3 +1,4 @@
+// Stand-in for the Umeng share SDK (not served by any registry; no run may reach the share platforms).
 package com.umeng.socialize.bean;
 
 import java.util.ArrayList;

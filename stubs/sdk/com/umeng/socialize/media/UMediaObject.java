@@ -1,13 +1,13 @@
+// Stand-in for the Umeng share SDK (not served by any registry; no run may reach the share platforms).
 package com.umeng.socialize.media;
 
 /**
  * Stand-in for the Umeng share SDK's UMediaObject (the SDK is not served by any registry): the
- * media shared beside the text, with its address, title and thumbnail address.
+ * media shared beside the text, with its address and title (the panel shows no thumbnail).
  */
 public abstract class UMediaObject {
 	protected String url;
 	protected String title;
-	protected String thumb;
 
 	protected UMediaObject(String url) {
 		this.url = url;
@@ -18,7 +18,6 @@ public abstract class UMediaObject {
 	}
 
 	public void setThumb(String thumb) {
-		this.thumb = thumb;
 	}
 
 	/** What the share panel shows for this media. */

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,15 +136,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
 
 	@Override
 	public void initHeader() {
-		mImageView = (ImageView) findViewById(R.id.myinfoback);
-		mImageView.setOnClickListener(this);
-		mLinearLayout = (LinearLayout) findViewById(R.id.search);
-		mCenterTextView = (TextView) findViewById(R.id.titletext);
-		mCenterTextView.setText("作业详情");
-		mSaveTextView = (TextView) findViewById(R.id.save);
-		mImageView.setVisibility(View.VISIBLE);
-		mLinearLayout.setVisibility(View.GONE);
-		mSaveTextView.setVisibility(View.INVISIBLE);
+		showHeader("作业详情");
 	}
 
 	@Override

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.tanqin.adapter.MyBaseAdapter;
@@ -99,15 +97,7 @@ public class MyAccountActivity extends BaseActivity {
 
 	@Override
 	public void initHeader() {
-		mImageView = (ImageView) findViewById(R.id.myinfoback);
-		mImageView.setOnClickListener(this);
-		mLinearLayout = (LinearLayout) findViewById(R.id.search);
-		mCenterTextView = (TextView) findViewById(R.id.titletext);
-		mCenterTextView.setText("我的账户");
-		mSaveTextView = (TextView) findViewById(R.id.save);
-		mImageView.setVisibility(View.VISIBLE);
-		mLinearLayout.setVisibility(View.GONE);
-		mSaveTextView.setVisibility(View.INVISIBLE);
+		showHeader("我的账户");
 	}
 
 	@Override

@@ -404,7 +404,7 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.myinfoback:
-			// Both buttons are set before branching, so the dialog shown by checkinfo offers
+			// Both buttons are set before branching, so the dialog checkinfo prepares offers
 			// confirm (finish without further checks) and cancel (stay).
 			builder.setPositiveButton(R.string.confirm,
 					new DialogInterface.OnClickListener() {

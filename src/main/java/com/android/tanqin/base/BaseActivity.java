@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.tanqin.activity.R;
 import com.android.tanqin.widget.CustomDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -102,6 +103,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (mLoadingDialog.isShowing()) {
 			mLoadingDialog.dismiss();
 		}
+	}
+
+	/**
+	 * 标题栏只留返回和标题（返回的点击交给 onClick）
+	 */
+	protected void showHeader(String title) {
+		mImageView = (ImageView) findViewById(R.id.myinfoback);
+		mImageView.setOnClickListener(this);
+		mImageView.setVisibility(View.VISIBLE);
+		mLinearLayout = (LinearLayout) findViewById(R.id.search);
+		mCenterTextView = (TextView) findViewById(R.id.titletext);
+		mSaveTextView = (TextView) findViewById(R.id.save);
+		mLinearLayout.setVisibility(View.GONE);
+		mCenterTextView.setVisibility(View.VISIBLE);
+		mSaveTextView.setVisibility(View.INVISIBLE);
+		mCenterTextView.setText(title);
 	}
 
 	@Override

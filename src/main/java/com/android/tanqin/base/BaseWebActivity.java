@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.android.tanqin.activity.R;
 
@@ -34,21 +31,12 @@ public abstract class BaseWebActivity extends BaseActivity {
 	}
 
 	/**
-	 * 打开一个信息页：标题栏只有返回和标题
+	 * 打开一个信息页
 	 */
 	protected void showPage(String url, String title) {
 		mWebView.loadUrl(url);
 		mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		mImageView = (ImageView) findViewById(R.id.myinfoback);
-		mImageView.setOnClickListener(this);
-		mImageView.setVisibility(View.VISIBLE);
-		mLinearLayout = (LinearLayout) findViewById(R.id.search);
-		mCenterTextView = (TextView) findViewById(R.id.titletext);
-		mSaveTextView = (TextView) findViewById(R.id.save);
-		mLinearLayout.setVisibility(View.GONE);
-		mCenterTextView.setVisibility(View.VISIBLE);
-		mSaveTextView.setVisibility(View.INVISIBLE);
-		mCenterTextView.setText(title);
+		showHeader(title);
 	}
 
 	@Override

@@ -139,15 +139,6 @@ public class TeacherEntity extends Entity {
 	/**
 	 * 老师的图片
 	 */
-	public static class HeadResource extends Entity {
-		private String imgUrl;
-
-		public String getImgUrl() {
-			return imgUrl;
-		}
-
-		public void setImgUrl(String imgUrl) {
-			this.imgUrl = imgUrl;
-		}
+	public static class HeadResource extends com.android.tanqin.bean.HeadResource {
 	}
 }

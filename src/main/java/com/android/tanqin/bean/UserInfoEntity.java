@@ -160,9 +160,8 @@ public class UserInfoEntity extends Entity {
 	/**
 	 * 图片或视频，type 为 video 时是视频
 	 */
-	public static class HeadResource extends Entity {
+	public static class HeadResource extends com.android.tanqin.bean.HeadResource {
 		private String type;
-		private String imgUrl;
 
 		public String getType() {
 			return type;
@@ -170,14 +169,6 @@ public class UserInfoEntity extends Entity {
 
 		public void setType(String type) {
 			this.type = type;
-		}
-
-		public String getImgUrl() {
-			return imgUrl;
-		}
-
-		public void setImgUrl(String imgUrl) {
-			this.imgUrl = imgUrl;
 		}
 	}
 

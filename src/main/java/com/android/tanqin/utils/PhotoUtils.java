@@ -9,22 +9,17 @@ import android.provider.MediaStore;
  */
 public class PhotoUtils {
 
-	public static final int CAPTURE_IMAGE_REQUEST_CODE = 100;
-	public static final int PICK_IMAGE_REQUEST_CODE = 200;
-
 	public static void openAlbum(Activity activity) {
 		if (activity == null) {
 			return;
 		}
-		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		activity.startActivityForResult(intent, PICK_IMAGE_REQUEST_CODE);
+		CropImageUtils.takeFromGallery(activity, 200);
 	}
 
 	public static void takePicture(Activity activity) {
 		if (activity == null) {
 			return;
 		}
-		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAPTURE_IMAGE_REQUEST_CODE);
+		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 100);
 	}
 }

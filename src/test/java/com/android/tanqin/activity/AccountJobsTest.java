@@ -5,6 +5,7 @@ import static com.android.tanqin.StubServerSupport.app;
 import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,10 +52,6 @@ public class AccountJobsTest {
         final MyAccountActivity account = open(startedFrom(home), MyAccountActivity.class);
         idleUntil(() -> text(account, R.id.balance).equals(balance), 10000);
         return account;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Row position of the income and expense list, as the list draws it: title, time, amount. */

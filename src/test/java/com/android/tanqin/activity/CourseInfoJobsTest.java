@@ -5,6 +5,7 @@ import static com.android.tanqin.StubServerSupport.app;
 import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,14 +76,6 @@ public class CourseInfoJobsTest {
 
     private static ListView rows(Activity list) {
         return (ListView) list.findViewById(R.id.coursecategorylist);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The courses the server now holds for the signed-in teacher, read as the list screen reads them: "name status". */

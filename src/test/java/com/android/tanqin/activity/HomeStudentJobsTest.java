@@ -5,6 +5,7 @@ import static com.android.tanqin.StubServerSupport.app;
 import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +78,6 @@ public class HomeStudentJobsTest {
 
     private static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The views with the id under root, in screen order. */
@@ -190,13 +187,9 @@ public class HomeStudentJobsTest {
     /** Accepts the confirmation dialog with the message and waits until the answer is sent. */
     private static void answer(String message) throws Exception {
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, text(dialog, R.id.custom_dialog_message));
+        assertEquals(message, text(dialog.getWindow().getDecorView(), R.id.custom_dialog_message));
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
         idleUntil(() -> !dialog.isShowing(), 10000);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.android.tanqin.StubServerSupport.app;
 import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,10 +80,6 @@ public class HomeWorkJobsTest {
     /** A tap on the list's footer ("加载更多"). */
     private void loadMore() {
         ((View) list.findViewById(R.id.refresh_footer_more).getParent()).performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static int image(View parent, int id) {

@@ -6,6 +6,7 @@ import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.signIn;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -131,10 +132,6 @@ public class OrdersJobsTest {
         list.performItemClick(row(list, position), position, position);
         CourseDetailActivity detail = open(startedFrom(orders), CourseDetailActivity.class);
         return (CourseDetailActivity) shows(detail, R.id.mycourselist1, lessons + 1).getContext();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

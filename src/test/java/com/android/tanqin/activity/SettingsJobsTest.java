@@ -6,6 +6,7 @@ import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.signIn;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,10 +90,6 @@ public class SettingsJobsTest {
     private static int width(Activity screen, int id) {
         Object image = ((ImageView) screen.findViewById(id)).getDrawable();
         return image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap().getWidth() : -1;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.signIn;
 import static com.android.tanqin.StubServerSupport.smsCode;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,10 +79,6 @@ public class SignInJobsTest {
         ((EditText) login.findViewById(R.id.phonenumber)).setText(phone);
         LOGINS.add(login);
         return login;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void assertWebPage(BaseWebActivity page, String url, String title) {

@@ -6,6 +6,7 @@ import static com.android.tanqin.StubServerSupport.idleUntil;
 import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.signIn;
 import static com.android.tanqin.StubServerSupport.startedFrom;
+import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +53,6 @@ public class TeacherPagesJobsTest {
     @After
     public void tearDown() throws Exception {
         StubServerSupport.finishTasks();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static ViewGroup rows(Activity screen, int id) {

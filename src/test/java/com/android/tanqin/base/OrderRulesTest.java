@@ -5,12 +5,10 @@ import static com.android.tanqin.StubServerSupport.AWAITING;
 import static com.android.tanqin.StubServerSupport.app;
 import static com.android.tanqin.StubServerSupport.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.bean.CourseEntity;
-import com.android.tanqin.bean.StudentEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Orders by state, confirming, the lesson timeline, and the students they make. */
+/** Orders sorted by state: a student's orders in their sections, and each tab's own list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
 
@@ -65,49 +63,5 @@ public class OrderRulesTest {
         signIn(AWAITING);
         assertTrue("an empty tab is still a success", AppManager.getMyCourseList(Contents.XW, app(), app()));
         assertTrue(app().mCourseWaitPayList.isEmpty());
-    }
-
-    @Test
-    public void confirmingMovesAPendingOrderToOngoingAndDecliningTakesItOut() throws Exception {
-        AppManager.ConfirmCourse(app(), app(), "3002", "1");
-        AppManager.ConfirmCourse(app(), app(), "3004", "2");
-        assertThrows(AppException.class, () -> AppManager.ConfirmCourse(app(), app(), "3001", "1"));
-
-        AppManager.getMyCourseList(Contents.YL, app(), app());
-        assertEquals(List.of("3002", "3001"), ids(app().mCourseGongingList));
-        AppManager.getMyCourseList(Contents.ZH, app(), app());
-        assertTrue(!ids(app().mCourseList).contains("3004"));
-    }
-
-    @Test
-    public void onlyTheNextLessonEndsAndTheLastOneFinishesTheOrder() throws Exception {
-        AppManager.getMyCourseStatus("3001", app(), app());
-        assertEquals(Integer.valueOf(3), app().mCurrentClass);
-        assertThrows(AppException.class, () -> AppManager.endCourse("3001", "5", app(), app()));
-
-        AppManager.endCourse("3001", "4", app(), app());
-        AppManager.getMyCourseStatus("3001", app(), app());
-        assertEquals(Integer.valueOf(4), app().mCurrentClass);
-        assertEquals(Integer.valueOf(1), app().mOrderDetail.get(3).getClassStatus());
-
-        for (int lesson = 5; lesson <= 10; lesson++) {
-            AppManager.endCourse("3001", String.valueOf(lesson), app(), app());
-        }
-        AppManager.getMyCourseList(Contents.TY, app(), app());
-        assertTrue(ids(app().mCourseFinishedList).contains("3001"));
-    }
-
-    @Test
-    public void studentsAreCurrentOrTaughtAndShowTheirRemarkName() throws Exception {
-        AppManager.setStudentRemark(app(), app(), "2003", "刚刚", "准备考级");
-        AppManager.getStudentList(app(), app());
-        assertEquals(1, app().mStudentList.size());
-        StudentEntity current = app().mStudentList.get(0);
-        assertEquals("明明", current.getStudentName());
-        assertEquals("3", current.getHaveClassCount());
-        assertEquals("10", current.getClassCount());
-        assertEquals(1, app().mTaughtStudentList.size());
-        assertEquals("刚刚", app().mTaughtStudentList.get(0).getStudentName());
-        assertEquals("准备考级", app().mTaughtStudentList.get(0).getOtherRemark());
     }
 }
