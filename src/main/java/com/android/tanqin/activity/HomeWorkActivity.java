@@ -141,6 +141,7 @@ public class HomeWorkActivity extends BaseActivity implements
 				super.onPostExecute(result);
 				homeworklist.onLoadComplete();
 				if (result) {
+					mApplication.mHomeWorksEntities.addAll(mApplication.mNextHomeWorks);
 					mHomeWorkAdapter.notifyDataSetChanged();
 					int loadNum = 0;
 					// As on refresh, the list is told the size of the last page. 30 items give 10,

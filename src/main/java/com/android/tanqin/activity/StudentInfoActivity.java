@@ -312,7 +312,13 @@ public class StudentInfoActivity extends BaseActivity {
 				 courseholder2.confirm = (Button) view.findViewById(R.id.confirm);
 				 
 				 courseholder2.coursename.setText(mCourseEntity.getCourseName());
-				 courseholder2.coursemode.setText(mCourseEntity.getTeachModel());
+				 if ("1".equals(mCourseEntity.getTeachModel())) {
+					 courseholder2.coursemode.setText("老师上门");
+				 } else if ("2".equals(mCourseEntity.getTeachModel())) {
+					 courseholder2.coursemode.setText("学生上门");
+				 } else if ("3".equals(mCourseEntity.getTeachModel())) {
+					 courseholder2.coursemode.setText("都可以");
+				 }
 				 courseholder2.teachaddress.setText(mCourseEntity.getTeachAddress());
 				 courseholder2.totalsection.setText(mCourseEntity.getSumClassCount());
 				 courseholder2.totalprice.setText(mCourseEntity.getTotalPrice());

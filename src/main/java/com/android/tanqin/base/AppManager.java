@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -309,14 +310,18 @@ public class AppManager {
 		return true;
 	}
 
-	/** 学生的作业：第 pageNum 页（从 1 起，每页 10 条），以后的页接在已加载的列表后面 */
+	/**
+	 * 学生的作业：第 pageNum 页（从 1 起，每页 10 条）。第 1 页换掉作业列表；以后的页放在
+	 * mNextHomeWorks，由界面线程接在显示着的列表后面
+	 */
 	public static boolean getMyWorks(BaseApplication application, Context context, String pageNum)
 			throws AppException {
-		List<HomeWorksEntity> loaded = application.mHomeWorksEntities;
-		JsonResolveUtils.resolveMyWorks(application, post(URLs.GETSUDENTWORKS, fields("pageNum", pageNum), context));
-		if (!pageNum.equals("1") && loaded != null) {
-			loaded.addAll(application.mHomeWorksEntities);
-			application.mHomeWorksEntities = loaded;
+		String data = post(URLs.GETSUDENTWORKS, fields("pageNum", pageNum), context);
+		if (pageNum.equals("1")) {
+			JsonResolveUtils.resolveMyWorks(application, data);
+		} else {
+			application.mNextHomeWorks = JsonResolveUtils.fromJson(data, new TypeToken<List<HomeWorksEntity>>() {
+			}.getType());
 		}
 		return true;
 	}

@@ -100,6 +100,8 @@ public class BaseApplication extends Application {
 	public Float averageScore;
 	// 作业
 	public List<HomeWorksEntity> mHomeWorksEntities = new ArrayList<HomeWorksEntity>();
+	/** 作业列表加载更多时取到的一页 */
+	public List<HomeWorksEntity> mNextHomeWorks = new ArrayList<HomeWorksEntity>();
 	public HomeWorksEntity mHomeWorksEntity = new HomeWorksEntity();
 	// 账户
 	public AccountInfoEntity mAccountInfo = new AccountInfoEntity();

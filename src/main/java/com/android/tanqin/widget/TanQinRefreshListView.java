@@ -276,8 +276,8 @@ public class TanQinRefreshListView extends ListView implements AbsListView.OnScr
 		more.setText(isLoading ? "正在加载..." : "加载更多");
 		more.setVisibility(isLoading || (!isLoadFull && rows > 0 && onLoadListener != null)
 				? View.VISIBLE : View.GONE);
-		loadFull.setVisibility(!isLoading && isLoadFull ? View.VISIBLE : View.GONE);
-		noData.setVisibility(!isLoading && !isLoadFull && rows == 0 && adapter != null
+		loadFull.setVisibility(!isLoading && isLoadFull && rows > 0 ? View.VISIBLE : View.GONE);
+		noData.setVisibility(!isLoading && rows == 0 && adapter != null
 				? View.VISIBLE : View.GONE);
 	}
 }

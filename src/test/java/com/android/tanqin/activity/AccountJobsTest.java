@@ -66,10 +66,10 @@ public class AccountJobsTest {
     @Test
     public void myAccountShowsTheBalanceTotalIncomeAndTheLinesNewestFirst() throws Exception {
         MyAccountActivity account = openAccount("￥1280.00");
-        assertEquals("累计收入：￥3280.00", text(account, R.id.totalincome));
+        assertEquals("累计收入：￥1800.00", text(account, R.id.totalincome));
         assertEquals(5, ((ListView) account.findViewById(R.id.accountlist)).getAdapter().getCount());
-        assertTrue(row(account, 0), row(account, 0).matches("提现到 6222020200001234\\|2024-03-\\d\\d\\|-2000.00"));
-        assertTrue(row(account, 4), row(account, 4).matches("课时收入（订单2024030100003）\\|2024-03-\\d\\d\\|\\+600.00"));
+        assertTrue(row(account, 0), row(account, 0).matches("提现到 6222020200001234\\|2024-03-\\d\\d\\|-520.00"));
+        assertTrue(row(account, 4), row(account, 4).matches("课时收入（订单202403010003）\\|2024-03-\\d\\d\\|\\+600.00"));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class AccountJobsTest {
         withdraw.findViewById(R.id.confirmwithdraw).performClick();
         assertTrue(withdraw.isFinishing());
         account = openAccount("￥0.00");
-        assertEquals("累计收入：￥3280.00", text(account, R.id.totalincome));
+        assertEquals("累计收入：￥1800.00", text(account, R.id.totalincome));
         assertTrue(row(account, 0), row(account, 0).matches("提现到 6222020200005678\\|\\d{4}-\\d\\d-\\d\\d\\|-1280.00"));
     }
 

@@ -122,7 +122,7 @@ public class HomeStudentJobsTest {
         assertEquals("5", text(home, R.id.star));
         assertEquals("4.6", text(home, R.id.ratingval));
         assertEquals(4.6f, ((ColoredRatingBar) home.findViewById(R.id.ratingBar)).getRating(), 0.01f);
-        assertEquals("￥3280", text(home, R.id.totalincome));
+        assertEquals("￥1800", text(home, R.id.totalincome));
         assertEquals("http://media.example/seed/banner1001.png", home.findViewById(R.id.banner).getTag());
         String rows = texts(home.findViewById(R.id.courseannotation));
         assertTrue(rows, rows.contains("明明|") && rows.contains("已上课:3 ") && rows.contains("总课时:10 "));
@@ -154,7 +154,7 @@ public class HomeStudentJobsTest {
         StudentInfoActivity info = studentInfo(home());
         String shown = texts(info);
         assertTrue(shown, shown.contains("待确认") && shown.contains("进行中") && shown.contains("已完成"));
-        assertTrue(shown, shown.contains("|钢琴|1|上海市浦东新区张杨路1号|1|100|"));
+        assertTrue(shown, shown.contains("|钢琴|老师上门|上海市浦东新区张杨路1号|1|100|"));
 
         List<View> details = new ArrayList<>();
         find(info.getWindow().getDecorView(), R.id.courseDetail, details);

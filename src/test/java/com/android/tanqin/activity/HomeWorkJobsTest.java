@@ -106,6 +106,9 @@ public class HomeWorkJobsTest {
         View first = row(0);
         assertEquals("第13周练习", text(first, R.id.homeworkdescrip));
         idleUntil(() -> text(first, R.id.parentname).equals("小明"), 5000);
+        // a page fetched in the background leaves the shown list as it is
+        AppManager.getMyWorks(app(), homework, "2");
+        assertEquals(10, rows());
 
         loadMore();
         idleUntil(() -> rows() == 13, 10000);

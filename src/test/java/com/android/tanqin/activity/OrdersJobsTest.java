@@ -160,7 +160,12 @@ public class OrdersJobsTest {
         shows(orders, R.id.mylistviewall, 6);
         assertTrue(texts(row(all, 4)).contains("电子琴入门||4/4|小刚|"));
         assertTrue(texts(row(all, 5)).contains("0/8|小红|课程进度：|进行中|"));
-        tab(R.id.xw, R.id.mylistviewwaitpay, 0);
+        TanQinRefreshListView pending = tab(R.id.xw, R.id.mylistviewwaitpay, 0);
+        Object loaded = pending.getAdapter();
+        pending.onManualRefresh();
+        idleUntil(() -> pending.getAdapter() != loaded, 10000);
+        assertEquals(View.VISIBLE, row(pending, 1).findViewById(R.id.refresh_footer_nodata).getVisibility());
+        assertEquals(View.GONE, row(pending, 1).findViewById(R.id.refresh_footer_full).getVisibility());
     }
 
     @Test

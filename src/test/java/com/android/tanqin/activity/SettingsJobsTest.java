@@ -53,28 +53,40 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 33-39: settings home, my profile, points rules, notification switch, feedback, about, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
+    /** The avatar's round copies go under the app's data directory path, which is on this host here. */
+    private static final File HEAD = new File("/data/data/com.android.tanqin.activity/head");
+    /** The deepest folder of HEAD's path that was there before the test, and what HEAD held then. */
+    private File existed;
+    private List<String> held;
+
     @Before
     public void setUp() throws Exception {
         StubServerSupport.reset();
         signIn(APPROVED);
+        for (existed = HEAD; !existed.exists(); existed = existed.getParentFile()) {
+        }
+        String[] names = HEAD.list();
+        held = names == null ? List.of() : Arrays.asList(names);
     }
 
     @After
     public void removeRoundCopies() throws Exception {
         StubServerSupport.finishTasks();
-        // the avatar's round copy is written under the app's data directory path, which is on this host here
-        File head = new File("/data/data/com.android.tanqin.activity/head");
-        File[] made = head.listFiles();
-        for (int i = 0; made != null && i < made.length; i++) {
-            made[i].delete();
+        File[] now = HEAD.listFiles();
+        for (int i = 0; now != null && i < now.length; i++) {
+            if (!held.contains(now[i].getName())) {
+                now[i].delete();
+            }
         }
-        for (File dir = head; dir.getParentFile() != null && dir.delete(); dir = dir.getParentFile()) {
+        for (File dir = HEAD; !dir.equals(existed) && dir.delete(); dir = dir.getParentFile()) {
         }
     }
 
@@ -136,7 +148,7 @@ public class SettingsJobsTest {
         idleUntil(profile::isFinishing, 10000);
 
         assertEquals(cover, app().mTeacherDetailList.getCover());
-        File[] round = new File("/data/data/com.android.tanqin.activity/head").listFiles();
+        File[] round = HEAD.listFiles();
         byte[] served = null;
         for (int i = 0; i < 100 && served == null; i++) {
             ShadowLooper.idleMainLooper();

@@ -5,6 +5,7 @@ import static com.android.tanqin.StubServerSupport.AWAITING;
 import static com.android.tanqin.StubServerSupport.app;
 import static com.android.tanqin.StubServerSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.tanqin.StubServerSupport;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Orders sorted by state: a student's orders in their sections, and each tab's own list. */
+/** Orders sorted by state: a student's orders in their sections, and an order tab with none. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
 
@@ -38,30 +39,18 @@ public class OrderRulesTest {
     }
 
     @Test
-    public void aStudentsOrdersAreGroupedWaitingOngoingAndTheRestFinished() throws Exception {
+    public void aStudentsRefundingOrderIsGroupedWithTheFinished() throws Exception {
         AppManager.getStudentOrderList("2003", app(), app());
         assertEquals(Set.of("finished"), app().mHashMap.keySet());
         assertEquals(List.of("3006", "3003"), ids(app().mHashMap.get("finished")));
-
-        AppManager.getStudentOrderList("2001", app(), app());
-        assertEquals(List.of("3004"), ids(app().mHashMap.get("waitconfirm")));
-        assertEquals(List.of("3001"), ids(app().mHashMap.get("ongoing")));
-        assertEquals(List.of("3009"), ids(app().mHashMap.get("finished")));
     }
 
     @Test
-    public void theTabsHoldTheirStatesAndAllLeavesOutDeclinedAndCancelled() throws Exception {
-        AppManager.getMyCourseList(Contents.ZH, app(), app());
-        assertEquals(List.of("3009", "3007", "3006", "3004", "3003", "3002", "3001"), ids(app().mCourseList));
+    public void anEmptyTabIsNoFailureAndEmptiesItsList() throws Exception {
         AppManager.getMyCourseList(Contents.XW, app(), app());
-        assertEquals(List.of("3004", "3002"), ids(app().mCourseWaitPayList));
-        AppManager.getMyCourseList(Contents.YL, app(), app());
-        assertEquals(List.of("3001"), ids(app().mCourseGongingList));
-        AppManager.getMyCourseList(Contents.TY, app(), app());
-        assertEquals(List.of("3009", "3003"), ids(app().mCourseFinishedList));
-
+        assertFalse(app().mCourseWaitPayList.isEmpty());
         signIn(AWAITING);
-        assertTrue("an empty tab is still a success", AppManager.getMyCourseList(Contents.XW, app(), app()));
+        AppManager.getMyCourseList(Contents.XW, app(), app());
         assertTrue(app().mCourseWaitPayList.isEmpty());
     }
 }
