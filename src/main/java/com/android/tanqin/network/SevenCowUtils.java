@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.tanqin.utils.JsonResolveUtils;
 import com.android.tanqin.utils.PreferenceUtils;
+import com.android.tanqin.utils.ToastUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -69,7 +70,7 @@ public class SevenCowUtils {
 		return uploadManager;
 	}
 
-	public static void uploadFile(File file, String key, String token) {
+	public static void uploadFile(File file, String key, String token, final Context context) {
 		uploadManager=getUpManager();
 		uploadManager.put(file, key, token,
 				new UpCompletionHandler() {
@@ -78,7 +79,9 @@ public class SevenCowUtils {
 										 ResponseInfo info,
 										 JSONObject response) {
 						Log.i("qiniu", info.toString());
-						info.isOK();
+						if (!info.isOK()) {
+							ToastUtils.showShort(context, "图片上传失败");
+						}
 					}
 				}, null);
 
@@ -110,7 +113,7 @@ public class SevenCowUtils {
 	public static void upLoadImage(File file,Context context,String key){
 		String upToken= PreferenceUtils.getPrefString(context,"upToken","");
 		if(upToken!=null&&!upToken.isEmpty()){
-			uploadFile(file,key,upToken);
+			uploadFile(file,key,upToken,context);
 		}
 	}
 

@@ -219,7 +219,7 @@ public class JsonResolveUtils {
             jsonObject = new JSONObject(cityStr);
             jsonArray = jsonObject.getJSONArray("cities");
             for (int i = 0; i < jsonArray.length(); i++) {
-                City city = (City) jsonArray.get(i);
+                City city = fromJson(jsonArray.get(i).toString(), City.class);
                 cityList.add(city);
             }
 
@@ -237,7 +237,7 @@ public class JsonResolveUtils {
             jsonObject = new JSONObject(AreaStr);
             jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                Area area = (Area) jsonArray.get(i);
+                Area area = fromJson(jsonArray.get(i).toString(), Area.class);
                 areaList.add(area);
             }
 
@@ -414,8 +414,12 @@ public class JsonResolveUtils {
     public static boolean resolveTeacherDetail(BaseApplication application, String teacherdetail) {
         if (application.mTeacherDetailList == null || teacherdetail == null) {
         } else {
-            application.mTeacherDetailList = JsonResolveUtils.<UserInfoEntity>fromJson(teacherdetail, new TypeToken<UserInfoEntity>() {
+            UserInfoEntity detail = JsonResolveUtils.<UserInfoEntity>fromJson(teacherdetail, new TypeToken<UserInfoEntity>() {
             }.getType());
+            if (detail == null) {
+                return false;
+            }
+            application.mTeacherDetailList = detail;
             PreferenceUtils.setPrefString(application, BaseApplication.COVER, application.mTeacherDetailList.getCover());
         }
 

@@ -9,12 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
+import com.android.tanqin.base.BaseApplication;
+
 /**
  * Static screen and layout helpers. All state lives in static fields that every caller shares.
  */
 public class LayoutUtils {
-	private static Application app;
-	private static int[] metrics;
+	private static Application app = BaseApplication.getInstance();
+	private static int[] metrics = new int[2];
 	private static WindowManager wm = (WindowManager)app.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	private static LinearLayout.LayoutParams linearlayoutParams;
 	private static RelativeLayout.LayoutParams relativelayoutParams;
@@ -27,7 +29,7 @@ public class LayoutUtils {
 	 */
 	public static int[] getMetrics(){
 		metrics[0] = wm.getDefaultDisplay().getWidth();
-		metrics[1] = wm.getDefaultDisplay().getWidth();
+		metrics[1] = wm.getDefaultDisplay().getHeight();
 		return metrics;
 	}
 	

@@ -246,6 +246,7 @@ public class UIHelper {
 	//老师预览
 	public static void startTeacherDetailAcitvity(Context mContext,String uid){
 		mIntent.setClass(mContext, TeacherDetailAcitvity.class);
+		mIntent.putExtra("uid", uid);
 		mContext.startActivity(mIntent);
 	}
 	

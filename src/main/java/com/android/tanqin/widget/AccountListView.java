@@ -88,13 +88,15 @@ public class AccountListView extends ListView implements AbsListView.OnScrollLis
 			return;
 		}
 		try {
-			// isLoading is set only after onLoad returns and stays true until onLoadComplete. If
-			// the listener throws, the flag is never set, so the next idle state tries again.
+			// isLoading is set before onLoad, so a listener that calls onLoadComplete inside onLoad
+			// clears it, and stays true until onLoadComplete. If the listener throws, the flag is
+			// cleared again, so the next idle state tries again.
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isLoading && !isLoadFull) {
-				onLoad();
 				isLoading = true;
+				onLoad();
 			}
 		} catch (Exception e) {
+			isLoading = false;
 			e.printStackTrace();
 		}
 	}

@@ -194,10 +194,10 @@ public class TanQinRefreshListView extends ListView implements AbsListView.OnScr
 		if (onLoadListener == null || isLoading || isLoadFull || state == REFRESHING) {
 			return;
 		}
-		// 与 AccountListView 一样，监听返回后才记为正在加载
-		onLoadListener.onLoad();
+		// 与 AccountListView 一样，先记为正在加载，监听在 onLoad 里就完成时由 onLoadComplete 清掉
 		isLoading = true;
 		refreshFooter();
+		onLoadListener.onLoad();
 	}
 
 	@Override
