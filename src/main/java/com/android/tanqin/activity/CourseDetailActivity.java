@@ -39,7 +39,8 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
     public String coursename;//课程名称
     /**
      * These static fields are shared by every instance, so opening another detail screen
-     * overwrites the order, phone and teacher ids seen here.
+     * overwrites the order, phone and teacher ids seen here; onResume puts this screen's order id
+     * back.
      */
     public static String phone;//电话
     public static String orderId;//订单id
@@ -92,6 +93,11 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
         // Must run after the extras are read, since it uses coursestatus to pick the footer and
         // orderId to request the status.
         initData();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        orderId = getIntent().getStringExtra("orderId");
     }
     @Override
     public void onClick(View v) {

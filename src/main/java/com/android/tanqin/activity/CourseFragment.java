@@ -261,14 +261,17 @@ public class CourseFragment extends BaseFragment implements
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				// The adapter is not rebuilt here; only the result size and the refresh state
-				// change.
+				// A success rebinds a new adapter over the key's list, which the reload refilled or
+				// replaced.
 				if (!result) {
 					ToastUtils
 							.showLong(getActivity(),
 									"\u60a8\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55\uff01");
 					mListView.setResultSize(0);
 				} else {
+					mAdapter = new CourseBaseAdapter(mApplication, mContext,
+							mApplication.courseList(key), key);
+					mListView.setAdapter(mAdapter);
 					mListView.setResultSize(5);
 				}
 

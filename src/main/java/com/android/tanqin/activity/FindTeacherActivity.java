@@ -131,6 +131,12 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     private void ressumeTeachers() {
 
         putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
@@ -258,9 +264,9 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
 
         String teacherId = teacher.getTeacherId();
         String favorite = teacher.getFavorite();
-        String score = teacher.getScore().toString();
-        String classcount = teacher.getClassCount().toString();
-        String studentCount = teacher.getStudentCount().toString();
+        String score = teacher.getScore() != null ? teacher.getScore().toString() : null;
+        String classcount = teacher.getClassCount() != null ? teacher.getClassCount().toString() : null;
+        String studentCount = teacher.getStudentCount() != null ? teacher.getStudentCount().toString() : null;
         String minPrice = teacher.getMinPrice();
         String maxPrice = teacher.getMaxPrice();
 
@@ -346,8 +352,9 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
 
                 FindTeacherRequestEntity findTeacherRequest = new FindTeacherRequestEntity();
 
-                // Each load asks for the page after the last one requested. onRefresh resets this
-                // to 1, so the first load after a refresh asks for page 2.
+                // Each load asks for the page after the last one loaded; a failed load steps back,
+                // so trying again asks for the same page. onRefresh resets this to 1, so the first
+                // load after a refresh asks for page 2.
                 currentPage++;
 
                 findTeacherRequest.setPageNum(currentPage + "");
@@ -369,6 +376,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
                 mListView.onLoadComplete();
                 if (!result) {
                     ToastUtils.showShort(mApplication, "加载失败。");
+                    currentPage--;
                     // On failure the result size is set to the full list size rather than the page
                     // remainder.
                     mListView.setResultSize(mApplication.mTeacherList.size());

@@ -31,7 +31,8 @@ public class HomeWorkActivity extends BaseActivity implements
 	private HomeWorkAdapter mHomeWorkAdapter;
 	private Sticks mSticks;
 	/**
-	 * The last page requested by onLoad. It goes up by one before each load.
+	 * The last page loaded by onLoad. It goes up by one before each load, and back down when that
+	 * load fails, so the next one asks for the same page again.
 	 */
 	int pagenum = 1;
 
@@ -150,6 +151,7 @@ public class HomeWorkActivity extends BaseActivity implements
 							: mApplication.mHomeWorksEntities.size() % 10;
 					homeworklist.setResultSize(loadNum);
 				} else {
+					pagenum--;
 					homeworklist.setResultSize(0);
 				}
 			}

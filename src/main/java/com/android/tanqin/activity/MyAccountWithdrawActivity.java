@@ -87,10 +87,6 @@ public class MyAccountWithdrawActivity extends BaseActivity implements View.OnCl
 				// the account before the amount, the reverse of this method's parameter order.
 				confirmWithdraw("1", balance, accountstr);
 			}
-
-			// This runs on both branches, so the screen closes even when the empty-account toast
-			// is shown.
-			finish();
 			break;
 		default:
 			break;
@@ -104,8 +100,7 @@ public class MyAccountWithdrawActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				// This runs off the UI thread. The Boolean returned here is only passed to the
-				// default onPostExecute.
+				// This runs off the UI thread; onPostExecute closes the screen only when it succeeded.
 				return AppManager.withDraw(mApplication, MyAccountWithdrawActivity.this, type, accountstr, balance);
 			}
 
@@ -113,6 +108,11 @@ public class MyAccountWithdrawActivity extends BaseActivity implements View.OnCl
 			protected void onPostExecute(Boolean result) {
 
 				super.onPostExecute(result);
+				if (result) {
+					finish();
+				} else {
+					ToastUtils.showShort(MyAccountWithdrawActivity.this, "提现失败！");
+				}
 			}
 		});
 	}

@@ -52,6 +52,10 @@ public class MyCenterSysSettingDetailActivity extends BaseActivity {
 			view = mInflater.inflate(R.layout.activity_syssetting_contactus, null);
 		} else if (type.equals("aboutus")) {
 			view = mInflater.inflate(R.layout.activity_syssetting_aboutus, null);
+		} else if (type.equals("accoutmanage")) {
+			view = mInflater.inflate(R.layout.activity_syssetting_accountmanage, null);
+		} else if (type.equals("notification")) {
+			view = mInflater.inflate(R.layout.activity_syssetting_notification, null);
 		}
 		setContentView(view);
 
@@ -91,10 +95,8 @@ public class MyCenterSysSettingDetailActivity extends BaseActivity {
 				ToastUtils.showShort(this, "请输入内容");
 
 			} else {
-				// The task is started before finish(), and it still holds this activity for its
-				// callbacks.
+				// The screen closes once the feedback has been sent.
 				feedBack(feedback);
-				finish();
 
 			}
 			break;
@@ -137,9 +139,14 @@ public class MyCenterSysSettingDetailActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				// This runs regardless of result, so the text is stored under NORMALADDR even when
-				// the request threw.
-				PreferenceUtils.setPrefString(MyCenterSysSettingDetailActivity.this, BaseApplication.NORMALADDR, addr);
+				// Only sent feedback is stored under NORMALADDR; on failure the text stays for
+				// another try.
+				if (result) {
+					PreferenceUtils.setPrefString(MyCenterSysSettingDetailActivity.this, BaseApplication.NORMALADDR, addr);
+					finish();
+				} else {
+					ToastUtils.showShort(MyCenterSysSettingDetailActivity.this, "提交失败！");
+				}
 			}
 		});
 	}

@@ -27,8 +27,9 @@ public class MyCourseActivity1 extends BaseActivity{
 	
 	public void init(){
 		mFragment=new CourseAllFragment();
-		mFragmentActivity=new FragmentActivity();
-		mFragmentActivity.getSupportFragmentManager().beginTransaction();
+		mFragmentActivity=this;
+		mFragmentActivity.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, mFragment).commit();
 	}
 	@Override
 	public void initData() {

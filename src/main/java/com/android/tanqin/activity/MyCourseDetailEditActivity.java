@@ -135,13 +135,13 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 			case R.id.onetoone:
 				onetoone.setImageResource(R.drawable.selected_circle);
 				onetomany.setImageResource(R.drawable.select_circle);
-				studentnum.setClickable(true);
+				studentnum.setClickable(false);
 				mApplication.mCourseDetailEntity.setTeachScope("1");
 				break;
 			case R.id.onetomany:
 				onetoone.setImageResource(R.drawable.select_circle);
 				onetomany.setImageResource(R.drawable.selected_circle);
-				studentnum.setClickable(false);
+				studentnum.setClickable(true);
 				mApplication.mCourseDetailEntity.setTeachScope("2");
 				break;
 

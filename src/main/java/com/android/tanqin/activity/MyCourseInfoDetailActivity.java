@@ -84,7 +84,8 @@ public class MyCourseInfoDetailActivity extends BaseActivity implements View.OnC
 			finish();
 			break;
 		case R.id.courseinfocontainer:
-			intent.setClass(this,MyCourseInfoDetailActivity.class);
+			intent.setClass(this,MyCourseInfoCategorylistActivity.class);
+			intent.putExtra("type","type");
 			startActivity(intent);
 			break;
 		case R.id.priceinfocontainer:

@@ -77,10 +77,15 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 
 			@Override
 			protected void onPostExecute(Boolean result) {
-				// initData runs whether or not the load succeeded, so on failure every row shows
-				// as unfilled. Row click listeners are only attached in initData, so rows do
-				// nothing until the load ends.
-				initData();
+				// A failed load closes the screen with a message: the blank entity must not be
+				// shown as the course, nor saved over it on back. Row click listeners are only
+				// attached in initData, so rows do nothing until the load ends.
+				if (!result) {
+					ToastUtils.showLong(MyCourseInfoDetailIndexActivity.this, "加载课程失败！");
+					finish();
+				} else {
+					initData();
+				}
 				mLoadingDialog.dismiss();				
 				super.onPostExecute(result);
 			}
@@ -176,6 +181,7 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 		
 		if (mApplication.mCourseDetailEntity.getTeachMaterial() != null && !mApplication.mCourseDetailEntity.getTeachMaterial().equals("")){
 			bookname.setText(mApplication.mCourseDetailEntity.getTeachMaterial());
+			bookname.setTextColor(getResources().getColor(R.color.text_teachdinfo));
 		}else{
 			bookname.setText("未填写");
 			bookname.setTextColor(getResources().getColor(R.color.red));
@@ -329,8 +335,7 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 	public void onClick(View v) {
 		switch(v.getId()){
 			// Leaving always sends the entity: with application status "2" it is published,
-			// otherwise saved with flag "1". finish() does not wait for the task, which reads only
-			// the shared entity.
+			// otherwise saved with flag "1". The screen closes once the request has succeeded.
 			case R.id.myinfoback:
 				if (teachType != null && !teachType.equals("")){
 					mApplication.mCourseDetailEntity.setTeachType(teachType);
@@ -340,7 +345,6 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 				}else{
 					saveContent();
 				}
-				finish();
 				break;
 			case R.id.save:
 				finish();
@@ -364,7 +368,6 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 					}
 					
 					publishContent();
-					finish();
 				}
 				break;
 			// Each toggle keeps the icon, the local flag and the entity value in step, with "1"
@@ -419,7 +422,7 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 	
 	/**
 	 * Sends the shared entity with flag "2", set on the background thread just before the request.
-	 * The result is ignored and no dialog is shown.
+	 * No dialog is shown; on success the screen closes, on failure it stays with a message.
 	 */
 	private void publishContent(){
 		putAsyncTask(new AsyncTask<Void,Void, Boolean>(){
@@ -444,13 +447,18 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
+				if (result) {
+					finish();
+				} else {
+					ToastUtils.showLong(MyCourseInfoDetailIndexActivity.this, "发布失败！");
+				}
 			}
 			
 		});
 	}
 	
 	/**
-	 * Same request as publishContent but with flag "1". The result is ignored.
+	 * Same request as publishContent but with flag "1", and the same handling of its result.
 	 */
 	private void saveContent(){
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>(){
@@ -475,6 +483,11 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
+				if (result) {
+					finish();
+				} else {
+					ToastUtils.showLong(MyCourseInfoDetailIndexActivity.this, "保存失败！");
+				}
 			}
 			
 		});

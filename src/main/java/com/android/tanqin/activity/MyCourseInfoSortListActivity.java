@@ -90,9 +90,12 @@ public class MyCourseInfoSortListActivity extends BaseActivity implements
 
 			for (int j = 0; j < jsonArray.length(); j++) {
 				try {
-					// Each array element is used as a key into the map. An element with no
-					// matching type adds null to the list.
-					mTeachTypes.add(mTeachtypeMap.get(jsonArray.get(j)));
+					// Each array element is used as a key into the map, read as a string so a
+					// number matches too. An element with no matching type is left out.
+					MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(jsonArray.getString(j));
+					if (mTeachType != null) {
+						mTeachTypes.add(mTeachType);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

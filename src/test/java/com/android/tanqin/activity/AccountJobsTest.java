@@ -7,6 +7,7 @@ import static com.android.tanqin.StubServerSupport.open;
 import static com.android.tanqin.StubServerSupport.startedFrom;
 import static com.android.tanqin.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -87,10 +88,17 @@ public class AccountJobsTest {
         assertEquals("6222020200005678", PreferenceUtils.getPrefString(app(), "accountstr", ""));
 
         withdraw.findViewById(R.id.confirmwithdraw).performClick();
-        assertTrue(withdraw.isFinishing());
+        idleUntil(withdraw::isFinishing, 10000);
         account = openAccount("￥0.00");
         assertEquals("累计收入：￥1800.00", text(account, R.id.totalincome));
         assertTrue(row(account, 0), row(account, 0).matches("提现到 6222020200005678\\|\\d{4}-\\d\\d-\\d\\d\\|-1280.00"));
+
+        // nothing left to withdraw: the server refuses, and the screen says so and stays
+        account.findViewById(R.id.withdraw).performClick();
+        MyAccountWithdrawActivity again = open(startedFrom(account), MyAccountWithdrawActivity.class);
+        again.findViewById(R.id.confirmwithdraw).performClick();
+        idleUntil(() -> "提现失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -101,7 +109,7 @@ public class AccountJobsTest {
         assertEquals("请输入账户", text(withdraw, R.id.accountstr));
         withdraw.findViewById(R.id.confirmwithdraw).performClick();
         assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
-        assertTrue(withdraw.isFinishing());
+        assertFalse(withdraw.isFinishing());
         openAccount("￥1280.00");
     }
 

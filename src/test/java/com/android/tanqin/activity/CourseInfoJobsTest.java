@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.base.AppManager;
 import com.android.tanqin.bean.CourseListEntity;
+import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.widget.CustomDialog;
 
 import org.junit.After;
@@ -179,6 +180,38 @@ public class CourseInfoJobsTest {
     }
 
     @Test
+    public void aCategoryStoredAsANumberOrNoLongerOfferedStillStartsANewCourse() throws Exception {
+        StubServerSupport.set("teachers", "uid", "1001", "teachType", "[4,\"9\"]");
+        MyCourseInfoSortListActivity sort = tap(myCourses(), R.id.addCategory, MyCourseInfoSortListActivity.class);
+        MyCourseInfoDetailIndexActivity course = open(startedFrom(sort), MyCourseInfoDetailIndexActivity.class);
+        assertEquals("4", course.getIntent().getStringExtra("teachType"));
+    }
+
+    @Test
+    public void aFailedPublishKeepsTheCourseToTryAgainAndAFailedLoadClosesIt() throws Exception {
+        MyCourseInfoCategorylistActivity list = myCourses();
+        rows(list).getChildAt(0).findViewById(R.id.swipelist_frontview).performClick();
+        MyCourseInfoDetailIndexActivity course = open(startedFrom(list), MyCourseInfoDetailIndexActivity.class);
+        idleUntil(() -> text(course, R.id.editcoursename).equals("钢琴基础课"), 10000);
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        back(course);
+        idleUntil(() -> "发布失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(course.isFinishing());
+        PreferenceUtils.setPrefString(app(), "systoken", token);
+        back(course);
+        idleUntil(course::isFinishing, 10000);
+
+        backTo(list);
+        StubServerSupport.finishTasks();
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        rows(list).getChildAt(1).findViewById(R.id.swipelist_frontview).performClick();
+        MyCourseInfoDetailIndexActivity other = open(startedFrom(list), MyCourseInfoDetailIndexActivity.class);
+        idleUntil(() -> "加载课程失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
     public void aCoursesVenuePackagesHomeVisitFeeAndTrialPriceAreEditedAndKept() throws Exception {
         MyCourseInfoCategorylistActivity list = myCourses();
         rows(list).getChildAt(0).findViewById(R.id.swipelist_frontview).performClick();
@@ -236,6 +269,7 @@ public class CourseInfoJobsTest {
         MyCourseInfoDetailIndexActivity published = open(startedFrom(list), MyCourseInfoDetailIndexActivity.class);
         idleUntil(() -> text(published, R.id.editcoursename).equals("钢琴基础课"), 10000);
         back(published);
+        idleUntil(published::isFinishing, 10000);
         backTo(list);
 
         MyCourseInfoSortListActivity sort = tap(list, R.id.addCategory, MyCourseInfoSortListActivity.class);
@@ -251,7 +285,7 @@ public class CourseInfoJobsTest {
         assertEquals("请完善课程信息再发布。", ShadowToast.getTextOfLatestToast());
         assertFalse(course.isFinishing());
         back(course);
-        assertTrue(course.isFinishing());
+        idleUntil(course::isFinishing, 10000);
         backTo(list);
         idleUntil(() -> rows(list).getChildCount() == 3, 10000);
         assertEquals("爵士钢琴", text(rows(list).getChildAt(2), R.id.coursename));
@@ -270,7 +304,7 @@ public class CourseInfoJobsTest {
         tap(backTo(draft), R.id.coursearrangeContainer, MyCourseDetailEditActivity.class).findViewById(R.id.bothattend).performClick();
         tap(backTo(draft), R.id.courseteachnumContainer, MyCourseDetailEditActivity.class).findViewById(R.id.onetoone).performClick();
         backTo(draft).findViewById(R.id.publishcontainer).performClick();
-        assertTrue(draft.isFinishing());
+        idleUntil(draft::isFinishing, 10000);
         backTo(list);
         idleUntil(() -> rows(list).getChildCount() == 3
                 && text(rows(list).getChildAt(2), R.id.coursestatus).equals("已发布"), 10000);

@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.base.AppManager;
+import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.video.VideoPlayActivity;
 import com.android.tanqin.widget.TanQinRefreshListView;
 
@@ -110,6 +111,12 @@ public class HomeWorkJobsTest {
         AppManager.getMyWorks(app(), homework, "2");
         assertEquals(10, rows());
 
+        // a failed load-more, tried again, brings the same page
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        loadMore();
+        StubServerSupport.finishTasks();
+        PreferenceUtils.setPrefString(app(), "systoken", token);
         loadMore();
         idleUntil(() -> rows() == 13, 10000);
         List<String> all = titles();

@@ -215,7 +215,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void feedbackIsSentToTheServerAndAnEmptyOneIsRefused() throws Exception {
+    public void feedbackIsSentToTheServerAndAnEmptyOrUnsentOneKeepsTheScreen() throws Exception {
         SystemSettingActivity system = system();
         system.findViewById(R.id.feedbackcontainer).performClick();
         MyCenterSysSettingDetailActivity feedback = open(startedFrom(system), MyCenterSysSettingDetailActivity.class);
@@ -224,9 +224,17 @@ public class SettingsJobsTest {
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.add_content)).setText("希望能按月查看收入。");
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
         feedback.findViewById(R.id.submitcontent).performClick();
-        assertTrue(feedback.isFinishing());
-        idleUntil(() -> "希望能按月查看收入。".equals(PreferenceUtils.getPrefString(app(), BaseApplication.NORMALADDR, "")), 10000);
+        idleUntil(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(feedback.isFinishing());
+        assertEquals("", PreferenceUtils.getPrefString(app(), BaseApplication.NORMALADDR, ""));
+
+        PreferenceUtils.setPrefString(app(), "systoken", token);
+        feedback.findViewById(R.id.submitcontent).performClick();
+        idleUntil(feedback::isFinishing, 10000);
+        assertEquals("希望能按月查看收入。", PreferenceUtils.getPrefString(app(), BaseApplication.NORMALADDR, ""));
         assertTrue(serverData().contains("\"uid\":\"1001\",\"content\":\"希望能按月查看收入。\""));
     }
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.base.AppManager;
+import com.android.tanqin.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,7 +163,14 @@ public class TeacherPagesJobsTest {
         assertEquals(10, teachers(peers));
         assertEquals("加载更多", text(peers, R.id.refresh_footer_more));
 
+        // a failed load-more, tried again, brings the same page
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
         ((View) peers.findViewById(R.id.refresh_footer_more).getParent()).performClick();
+        idleUntil(() -> "加载失败。".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        PreferenceUtils.setPrefString(app(), "systoken", token);
+        ((View) peers.findViewById(R.id.refresh_footer_more).getParent()).performClick();
+        StubServerSupport.finishTasks();
         idleUntil(() -> teachers(peers) == 11, 10000);
         assertEquals(View.VISIBLE, peers.findViewById(R.id.refresh_footer_full).getVisibility());
 
@@ -194,6 +202,13 @@ public class TeacherPagesJobsTest {
         idleUntil(() -> peers.findViewById(R.id.rl_error_item).getVisibility() == View.VISIBLE, 5000);
         assertEquals("无法连接网络，请检查网络设置", text(peers, R.id.tv_connect_errormsg));
         assertEquals("已经断开网络", ShadowToast.getTextOfLatestToast());
+
+        // a closed list no longer hears the network
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(peers);
+        ShadowToast.reset();
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> true, 0);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
