@@ -83,25 +83,20 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 			// cover is left unchanged.
 			if (key != null && !key.equals("")) {
 				mMuserInfoEntity.setCover(key);
-				mApplication.mTeacherDetailList.setCover(key);
 			}
 			// Empty name or address fields are not sent, so clearing a field keeps the stored
 			// value.
 			if (teachername.getText().toString() != null
 					&& !teachername.getText().toString().equals("")) {
 				mMuserInfoEntity.setUsername(teachername.getText().toString());
-				mApplication.mTeacherDetailList.setUsername(teachername
-						.getText().toString());
 			}
 			if (teacheraddress.getText().toString() != null
 					&& !teacheraddress.getText().toString().equals("")) {
 				mMuserInfoEntity.setAddress(teacheraddress.getText().toString());
-				mApplication.mTeacherDetailList.setAddress(teacheraddress
-						.getText().toString());
 			}
 
-			// The screen closes once the request finishes, whatever its result. A failure returns
-			// false, and the result is not read here.
+			// The profile in memory takes the sent values and the screen closes only once the
+			// server has them. A failure is told and the screen stays.
 			putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 
 				@Override
@@ -121,6 +116,19 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 				@Override
 				protected void onPostExecute(Boolean result) {
 					super.onPostExecute(result);
+					if (!result) {
+						toast("保存失败！");
+						return;
+					}
+					if (mMuserInfoEntity.getCover() != null) {
+						mApplication.mTeacherDetailList.setCover(mMuserInfoEntity.getCover());
+					}
+					if (mMuserInfoEntity.getUsername() != null) {
+						mApplication.mTeacherDetailList.setUsername(mMuserInfoEntity.getUsername());
+					}
+					if (mMuserInfoEntity.getAddress() != null) {
+						mApplication.mTeacherDetailList.setAddress(mMuserInfoEntity.getAddress());
+					}
 					MyInitialSetting.this.finish();
 
 				}

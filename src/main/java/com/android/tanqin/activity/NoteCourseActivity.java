@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.tanqin.base.AppManager;
 import com.android.tanqin.base.BaseActivity;
 import com.android.tanqin.bean.CourseEntity;
+import com.android.tanqin.utils.ToastUtils;
 
 /**
  * 类介绍：课程备注
@@ -66,8 +67,12 @@ public class NoteCourseActivity extends BaseActivity {
 				@Override
 				protected void onPostExecute(Boolean result) {
 					super.onPostExecute(result);
-					// The typed text goes back to the caller under coursenoteinfo with RESULT_OK,
-					// whether or not the call returned true.
+					// Once saved, the typed text goes back to the caller under coursenoteinfo with
+					// RESULT_OK. A failure is told and the screen stays.
+					if (!result) {
+						ToastUtils.showShort(NoteCourseActivity.this, "保存失败！");
+						return;
+					}
 					mIntent.putExtra("coursenoteinfo", mInputComment.getText().toString());
 					NoteCourseActivity.this.setResult(RESULT_OK, mIntent);
 					NoteCourseActivity.this.finish();

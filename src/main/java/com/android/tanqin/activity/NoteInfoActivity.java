@@ -118,9 +118,13 @@ protected void onCreate(Bundle savedInstanceState) {
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				// The screen returns RESULT_OK and closes whatever boolean setStudentRemark gave.
-				// The caller reads the text under these two keys.
+				// Once saved, the screen returns RESULT_OK and closes; a failure is told and the
+				// screen stays. The caller reads the text under these two keys.
 				mLoadingDialog.dismiss();
+				if (!result) {
+					ToastUtils.showShort(NoteInfoActivity.this, "保存失败！");
+					return;
+				}
 				mIntent.putExtra("notenamecontentstr", notenamecontentstr);
 				mIntent.putExtra("othernotenamecontentstr", othernotenamecontentstr);
 				setResult(RESULT_OK, mIntent);

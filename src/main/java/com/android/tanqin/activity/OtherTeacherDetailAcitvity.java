@@ -284,7 +284,7 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 			// mApplication.mArea, and codes with no match are skipped. Index 0 gets no leading
 			// comma, so ["a","b"] gives "NameA,NameB".
 			String areaStr = (String) mOtherTeacherDetailList.getTeachArea();
-			JSONArray jsonArray = null;
+			JSONArray jsonArray = new JSONArray();
 			try {
 				jsonArray = new JSONArray(areaStr);
 			} catch (JSONException e2) {
@@ -328,7 +328,7 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		
 		if (mOtherTeacherDetailList.getTeachType() != null&&!mOtherTeacherDetailList.getTeachType().isEmpty()) {
 			String areaStr = (String) mOtherTeacherDetailList.getTeachType();
-			JSONArray jsonArray = null;
+			JSONArray jsonArray = new JSONArray();
 			try {
 				jsonArray = new JSONArray(areaStr);
 			} catch (JSONException e2) {

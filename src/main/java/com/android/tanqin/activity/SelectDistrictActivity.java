@@ -112,13 +112,12 @@ public class SelectDistrictActivity extends BaseActivity implements AdapterView.
 		// turns red and maps position to position+1.
 		if (mApplication.mAreaCodeMap.get(position)!=null) 
 		{
-			// getChildAt indexes visible children, so it matches position only while the first
-			// item is on screen.
-			TextView mTextViewPre=(TextView)parent.getChildAt(position);
+			// view is the tapped cell itself, wherever the grid has scrolled.
+			TextView mTextViewPre=(TextView)view;
 			mTextViewPre.setTextColor(getResources().getColor(R.color.white));
 			mApplication.mAreaCodeMap.remove(position);
 		} else {
-			TextView mTextViewPre=(TextView)parent.getChildAt(position);
+			TextView mTextViewPre=(TextView)view;
 			mTextViewPre.setTextColor(getResources().getColor(R.color.red));
 			mApplication.mAreaCodeMap.put(position, position+1);
 		
@@ -144,9 +143,12 @@ public class SelectDistrictActivity extends BaseActivity implements AdapterView.
 			}
 			Area mArea = (Area)getItem(position);
 			mTextView.setText(mArea.getAreaName());
-			// Selected positions are drawn red on every bind.
+			// Selected positions are drawn red on every bind, the others white, so a recycled
+			// cell does not keep the colour of its earlier area.
 			if (mApplication.mAreaCodeMap.get(position)!=null) {
 				mTextView.setTextColor(getResources().getColor(R.color.red));
+			} else {
+				mTextView.setTextColor(getResources().getColor(R.color.white));
 			}
 
 			return mTextView;

@@ -116,10 +116,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                          // The 500 only goes to the builder. Closing comes from the handler
                          // message 3000 ms later.
                          mBuilder.setDuration(500);
+                         // A dialog still open from an earlier resume is closed before the field
+                         // takes the new one, which case 1 in mNotificationHandler dismisses when
+                         // the message arrives.
+                         if (mNotificationDialog!=null) {
+                             mNotificationDialog.dismiss();
+                         }
                          mNotificationDialog=mBuilder.create();
                          mNotificationDialog.show();
-                         // Case 1 in mNotificationHandler dismisses whatever dialog
-                         // mNotificationDialog holds when the message arrives.
                          mNotificationHandler.sendEmptyMessageDelayed(1,3000);
                      }
                  }

@@ -28,6 +28,7 @@ import com.android.tanqin.bean.CourseEntity;
 import com.android.tanqin.bean.CourseListType;
 import com.android.tanqin.bean.Entity;
 import com.android.tanqin.utils.StringUtils;
+import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.UIHelper;
 import com.android.tanqin.widget.CustomLinearLayout;
 
@@ -104,8 +105,8 @@ public class StudentInfoActivity extends BaseActivity {
 
 	/**
 	 * Loads the student's orders in the background. initData reads mApplication.mHashMap, so it
-	 * runs only when the request reports success. An AppException leaves flag false and the list
-	 * stays empty.
+	 * runs only when the request reports success. An AppException leaves flag false, the list
+	 * stays as it was and a toast tells of the failure.
 	 */
 	private void getStudentOrderList() {
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
@@ -127,6 +128,8 @@ public class StudentInfoActivity extends BaseActivity {
 				super.onPostExecute(result);
 				if (result) {
 					initData();
+				} else {
+					ToastUtils.showShort(StudentInfoActivity.this, "加载失败。");
 				}
 
 			}
@@ -342,8 +345,8 @@ public class StudentInfoActivity extends BaseActivity {
 										Boolean flag = false;
 										try {
 											// Status "2" is sent for refuse and "1" for confirm.
-											// The dialog is dismissed whatever the result, and the
-											// list is not reloaded here.
+											// The dialog is dismissed whatever the result. Once
+											// done the list is reloaded; a failure is told.
 											flag = AppManager.ConfirmCourse(mContext,mApplication,orderId,"2");
 										} catch (AppException e) {
 											e.printStackTrace();
@@ -355,6 +358,11 @@ public class StudentInfoActivity extends BaseActivity {
 									protected void onPostExecute(Boolean result) {
 										super.onPostExecute(result);
 										dialog.dismiss();
+										if (result) {
+											getStudentOrderList();
+										} else {
+											ToastUtils.showShort(mContext, "取消课程失败!");
+										}
 									}
 								});
 							}
@@ -393,6 +401,11 @@ public class StudentInfoActivity extends BaseActivity {
 										protected void onPostExecute(Boolean result) {
 											super.onPostExecute(result);
 											dialog.dismiss();
+											if (result) {
+												getStudentOrderList();
+											} else {
+												ToastUtils.showShort(mContext, "确认课程失败!");
+											}
 										}
 									});
 								}

@@ -150,7 +150,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 	public void initViews() {
 		mViewPager = (ViewPager) findViewById(R.id.teachergallery);
 		// Exactly eight page dots exist, indices 0 to 7. A pager position outside that range has
-		// no dot.
+		// no dot, and selecting it changes none.
 		dots = new ArrayList<View>();
 
 		dots.add(findViewById(R.id.v_dot0));
@@ -408,9 +408,13 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 			currentItem = position;
 			// 把先前的小点设置为未选中状态
-			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+			}
 			// 把当前点点设置为选中状态
-			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			}
 			oldPosition = position;
 
 		}
@@ -483,9 +487,9 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		//授课区域
 		if (mTeacherDetailList.getTeachArea() != null) {
 			// teachArea holds a JSON array of area codes. If it fails to parse, jsonArray stays
-			// null and the loop below throws.
+			// empty and no area is shown.
 			String areaStr = mTeacherDetailList.getTeachArea();
-			JSONArray jsonArray = null;
+			JSONArray jsonArray = new JSONArray();
 			try {
 				jsonArray = new JSONArray(areaStr);
 			} catch (JSONException e) {
@@ -535,7 +539,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			// teachType holds a JSON array of type keys, mapped to display names and each followed
 			// by a space. For example, two keys give "Piano Violin " with a trailing space.
 			String areaStr = mTeacherDetailList.getTeachType();
-			JSONArray jsonArray = null;
+			JSONArray jsonArray = new JSONArray();
 			try {
 				jsonArray = new JSONArray(areaStr);
 			} catch (JSONException e) {

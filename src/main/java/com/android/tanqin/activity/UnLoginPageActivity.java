@@ -85,10 +85,11 @@ public class UnLoginPageActivity extends BaseActivity implements View.OnClickLis
 				protected void onPostExecute(Boolean result) {
 					super.onPostExecute(result);
 					if(PreferenceUtils.getPrefString(UnLoginPageActivity.this, BaseApplication.SYS_AUTH_STATUS, "").equals("1")){
-						// This page is not finished here, so pressing back from the main tabs
-						// returns to it.
+						// This page finishes here, so back from the main tabs does not return to it
+						// and open the tabs again.
 						intent = new Intent(UnLoginPageActivity.this, MainTabHostActivity.class);
 						startActivity(intent);
+						finish();
 					}
 				};
 			});

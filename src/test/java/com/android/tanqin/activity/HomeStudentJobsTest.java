@@ -152,6 +152,12 @@ public class HomeStudentJobsTest {
     public void aStudentsOrdersAreSortedByStateAndAPendingOneIsConfirmedOrDeclined() throws Exception {
         StubServerSupport.set("orders", "orderId", "3002", "studentId", "2001"); // a second pending order
         StudentInfoActivity info = studentInfo(home());
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        nth(info, R.id.confirm, 0).performClick();
+        answer("确认课程！");
+        assertEquals("确认课程失败!", ShadowToast.getTextOfLatestToast());
+        PreferenceUtils.setPrefString(app(), "systoken", token);
         String shown = texts(info);
         assertTrue(shown, shown.contains("待确认") && shown.contains("进行中") && shown.contains("已完成"));
         assertTrue(shown, shown.contains("|钢琴|老师上门|上海市浦东新区张杨路1号|1|100|"));
@@ -172,6 +178,7 @@ public class HomeStudentJobsTest {
         answer("确认课程！");
         nth(info, R.id.refuse, 1).performClick(); // pending 3002
         answer("取消课程！");
+        idleUntil(() -> !texts(info).contains("待确认"), 10000); // the list is reloaded
 
         AppManager.getStudentOrderList("2001", app(), app());
         for (CourseEntity order : app().mStuCourseList) {
@@ -240,7 +247,7 @@ public class HomeStudentJobsTest {
     }
 
     @Test
-    public void emptyInputAFailedLoadAndNoCommentsAreReported() throws Exception {
+    public void emptyInputFailuresAndNoCommentsAreReported() throws Exception {
         NoteInfoActivity note = Robolectric.buildActivity(NoteInfoActivity.class,
                 new Intent().putExtra("studentId", "2002")).setup().get();
         note.findViewById(R.id.save).performClick();
@@ -254,5 +261,9 @@ public class HomeStudentJobsTest {
         PreferenceUtils.setPrefString(app(), "systoken", "expired");
         Robolectric.buildActivity(HomeActivity.class).setup();
         idleUntil(() -> "加载信息失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        ((EditText) note.findViewById(R.id.notenamecontent)).setText("小明同学");
+        note.findViewById(R.id.save).performClick();
+        idleUntil(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(note.isFinishing());
     }
 }

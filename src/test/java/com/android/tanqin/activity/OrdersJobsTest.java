@@ -244,6 +244,12 @@ public class OrdersJobsTest {
         EditText input = (EditText) note.findViewById(R.id.inputcomment);
         assertEquals("复习了音阶", input.getText().toString());
         input.setText("练习了琶音");
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        tap(note.getWindow().getDecorView(), R.id.submitbtn);
+        idleUntil(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(note.isFinishing());
+        PreferenceUtils.setPrefString(app(), "systoken", token);
         tap(note.getWindow().getDecorView(), R.id.submitbtn);
         idleUntil(note::isFinishing, 10000);
         shadowOf(detail).receiveResult(noting, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());

@@ -181,6 +181,18 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aFailedSaveIsToldAndKeepsTheProfile() throws Exception {
+        AppManager.getUserInfo(app(), app(), "1001");
+        MyInitialSetting profile = Robolectric.buildActivity(MyInitialSetting.class).setup().get();
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        ((EditText) profile.findViewById(R.id.teachername)).setText("王文");
+        profile.findViewById(R.id.myinfonext).performClick();
+        idleUntil(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(profile.isFinishing());
+        assertEquals("王老师", app().mTeacherDetailList.getUsername());
+    }
+
+    @Test
     public void thePointsRulesPageOpensFromSettings() throws Exception {
         SettingActivity settings = settings();
         settings.findViewById(R.id.myintegralcontainer).performClick();

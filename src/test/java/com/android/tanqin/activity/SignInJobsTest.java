@@ -178,6 +178,7 @@ public class SignInJobsTest {
         StubServerSupport.set("teachers", "phone", AWAITING, "authStatus", "1");
         controller.pause().resume();
         assertEquals(MainTabHostActivity.class.getName(), startedFrom(page).getComponent().getClassName());
+        assertTrue(page.isFinishing()); // back from the tabs does not come here to reopen them
     }
 
     @Test

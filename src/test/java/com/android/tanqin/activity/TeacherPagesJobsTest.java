@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.android.tanqin.StubServerSupport;
 import com.android.tanqin.base.AppManager;
+import com.android.tanqin.bean.UserInfoEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs 14-17: my public page and sharing it, a course's price detail, the peers list, a peer's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +140,22 @@ public class TeacherPagesJobsTest {
     }
 
     @Test
+    public void myPageTakesAnAreaTextThatIsNoListAndANinthPicture() throws Exception {
+        StubServerSupport.set("teachers", "uid", "1001", "teachArea", "");
+        HomeActivity home = home();
+        List<UserInfoEntity.HeadResource> pictures = app().mTeacherDetailList.getResource();
+        while (pictures.size() < 9) {
+            pictures.add(pictures.get(0));
+        }
+        home.findViewById(R.id.teacherinfopreview).performClick();
+        TeacherDetailAcitvity page = open(startedFrom(home), TeacherDetailAcitvity.class);
+        assertEquals("", text(page, R.id.address));
+        ViewPager gallery = (ViewPager) page.findViewById(R.id.teachergallery);
+        gallery.setCurrentItem(8);
+        assertEquals(8, gallery.getCurrentItem());
+    }
+
+    @Test
     public void aPriceRowOpensTheCoursesPriceDetail() throws Exception {
         TeacherDetailAcitvity page = myPage();
         rows(page, R.id.teachpricerange).getChildAt(0).findViewById(R.id.coursepricearrangecontainer).performClick();
@@ -218,7 +238,9 @@ public class TeacherPagesJobsTest {
 
     @Test
     public void aPeerWithoutCoursesOrCommentsStillGetsAPage() throws Exception {
+        StubServerSupport.set("teachers", "uid", "1004", "teachArea", "");
         OtherTeacherDetailAcitvity page = peerPage(peers(), 2);
+        assertEquals("", text(page, R.id.address));
         assertEquals("赵老师的主页", text(page, R.id.titletext));
         assertEquals("价格未设定", text(page, R.id.pricerange));
         assertEquals("0.0", text(page, R.id.evaluatevalue));
