@@ -23,6 +23,7 @@ import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.UIHelper;
 import com.android.tanqin.utils.Utility;
 import com.android.tanqin.widget.CustomDialog;
+import com.android.tanqin.widget.TanQinRefreshListView;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
 import java.util.List;
@@ -96,6 +97,10 @@ public class CourseBaseAdapter extends MyBaseAdapter {
 		holder.evaluateCourse.setVisibility(View.VISIBLE);
 		holder.contactTeacher.setVisibility(View.VISIBLE);
 		holder.mRelativeLayout3.setVisibility(View.VISIBLE);
+		// The binders set these texts only for known values, so a recycled row is cleared first.
+		holder.mCourseName.setText("");
+		holder.mCourseStatusSituation.setText("");
+		holder.mTeachMode.setText("");
 
 		// 设置不同的view
 		CourseEntity course = (CourseEntity) getItem(position);
@@ -133,7 +138,8 @@ public class CourseBaseAdapter extends MyBaseAdapter {
 	 */
 	private void initAllCourse(ViewHolder holder,CourseEntity course,Integer position){
 		// getCourseStatus must be non-null. Statuses 1, 3, 4, 6 and 7 pick a layout; any other
-		// status sets no text or listener.
+		// status gets the refund layout without a status text, so no listener of a recycled row
+		// stays.
 		if(course.getCourseStatus().equals("1")){   				//已经完成的课
 			initFinishedCourse(holder, course,position);
 			
@@ -145,6 +151,8 @@ public class CourseBaseAdapter extends MyBaseAdapter {
 			initPayCourse(holder, course,position);
 		}else if(course.getCourseStatus().equals("4")){ //进行中
 			initGoingCourse(holder, course);
+		}else{
+			initApplyRefund(holder, course);
 		}
 		
 	}
@@ -345,8 +353,8 @@ final String phone = course.getPhone();
 			
 		}
 		holder.mCourseStatus.setVisibility(View.GONE);
-		// Status "6" shows refund pending and "7" shows refunded. initAllCourse routes only these
-		// two statuses here.
+		// Status "6" shows refund pending and "7" shows refunded. initAllCourse also routes
+		// statuses it does not know here, and those show no status text.
 		if(course.getCourseStatus().equals("6")){
 			holder.mCourseStatusSituation.setText("申请退款中");
 		}else if(course.getCourseStatus().equals("7")){
@@ -687,8 +695,8 @@ final String mListType =this.mListType;
 							@Override
 							public void onClick(final DialogInterface dialog, int which) {
 								// The decline button sends "2" and the confirm button below sends
-								// "1". An AppException is reported as false, and onPostExecute
-								// dismisses the dialog whatever the result is.
+								// "1". An AppException is reported as false; onPostExecute closes
+								// the dialog, then refreshes the list or says the request failed.
 								putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 									@Override
 									protected Boolean doInBackground(Void... params) {
@@ -711,7 +719,11 @@ final String mListType =this.mListType;
 									protected void onPostExecute(final Boolean result) {
 										super.onPostExecute(result);
 										dialog.dismiss();
-
+										if (result) {
+											((TanQinRefreshListView) mparent).onManualRefresh();
+										} else {
+											ToastUtils.showShort(mContext, "谢绝课程失败！");
+										}
 									}
 								});
 							}
@@ -745,8 +757,8 @@ final String mListType =this.mListType;
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(final DialogInterface dialog, int which) {
-								// This makes the same call as the decline dialog but with "1". The
-								// result is not shown; the dialog only closes.
+								// This makes the same call as the decline dialog but with "1", and
+								// handles the result the same way.
 								putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 									@Override
 									protected Boolean doInBackground(Void... params) {
@@ -769,7 +781,11 @@ final String mListType =this.mListType;
 									protected void onPostExecute(final Boolean result) {
 										super.onPostExecute(result);
 										dialog.dismiss();
-
+										if (result) {
+											((TanQinRefreshListView) mparent).onManualRefresh();
+										} else {
+											ToastUtils.showShort(mContext, "确认课程失败！");
+										}
 									}
 								});
 							}

@@ -130,6 +130,10 @@ private int mposition;
 		holder.evaluateCourse.setVisibility(View.VISIBLE);
 		holder.contactTeacher.setVisibility(View.VISIBLE);
 		holder.mRelativeLayout3.setVisibility(View.VISIBLE);
+		// initFinishedCourse sets these texts only for known values, so a recycled row is cleared
+		// first.
+		holder.mCourseName.setText("");
+		holder.mTeachMode.setText("");
 		
 		
 		
@@ -179,7 +183,7 @@ private int mposition;
 		
 		holder.mCourseType.setImageResource(R.drawable.yinfu);
 		if (course.getCourseName() != null){
-			// Order type "1" appends 体验课 to the name. With a null name the text is not set here.
+			// Order type "1" appends 体验课 to the name. With a null name the text stays cleared.
 			if(course.getOrderType()!=null&&course.getOrderType().equals("1")){// 订单类型 1：体验课
 				
 				holder.mCourseName.setText(course.getCourseName()+"体验课");
@@ -211,7 +215,7 @@ private int mposition;
 		holder.mTeacherName.setText(course.getUserName());
 	      if(course.getTeachModel()!=null){
 	        	// Teach model "1" shows 老师上门, "2" shows 学生上门 and "3" shows 都可以. Other values leave
-	        	// the text as it was.
+	        	// the text cleared by getView.
 	        	if(course.getTeachModel()!=null&&!course.getTeachModel().equals("")&&course.getTeachModel()!=null&&course.getTeachModel().equals("1")){
 				holder.mTeachMode.setText("老师上门");
 			}else if(course.getTeachModel()!=null&&!course.getTeachModel().equals("")&&course.getTeachModel()!=null&&course.getTeachModel().equals("2")){

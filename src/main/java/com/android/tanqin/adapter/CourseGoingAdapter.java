@@ -84,6 +84,10 @@ public class CourseGoingAdapter extends MyBaseAdapter {
 		holder.evaluateCourse.setVisibility(View.VISIBLE);
 		holder.contactTeacher.setVisibility(View.VISIBLE);
 		holder.mRelativeLayout3.setVisibility(View.VISIBLE);
+		// initGoingCourse sets these texts only for known values, so a recycled row is cleared
+		// first.
+		holder.mCourseName.setText("");
+		holder.mTeachMode.setText("");
 		CourseEntity course = (CourseEntity) getItem(position);
 		initCourseInfo(holder, course, mListType, position);
 		return convertView;
@@ -113,7 +117,7 @@ public class CourseGoingAdapter extends MyBaseAdapter {
 		holder.mRelativeLayout3.setVisibility(View.GONE);
 		holder.mCourseType.setImageResource(R.drawable.yinfu);
 		
-		// A null course name leaves the text from the recycled row in place.
+		// A null course name leaves the text cleared by getView.
 		if (course.getCourseName() != null) {
 			// Order type "1" appends the trial-lesson suffix, e.g. "钢琴" becomes "钢琴体验课".
 			if(course.getOrderType()!=null && course.getOrderType().equals("1")){
@@ -143,7 +147,7 @@ public class CourseGoingAdapter extends MyBaseAdapter {
 		holder.mCourseSection.setText("x" + course.getSumClassCount());
 		holder.mCoursePrice.setText(Utility.formatDuobleStr(course.getUnitPrice()));
 		holder.mTeacherName.setText(course.getUserName());
-		// Only "1", "2" and "3" set a mode; null or any other value keeps the recycled row's text.
+		// Only "1", "2" and "3" set a mode; null or any other value leaves it cleared by getView.
 		if (course.getTeachModel() != null
 				&& course.getTeachModel().equals("1")) {
 			holder.mTeachMode.setText("老师上门");

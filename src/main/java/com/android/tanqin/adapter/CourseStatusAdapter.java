@@ -23,6 +23,7 @@ import com.android.tanqin.bean.CourseEntity;
 import com.android.tanqin.bean.Entity;
 import com.android.tanqin.bean.OrderDetail;
 import com.android.tanqin.utils.StringUtils;
+import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.UIHelper;
 import com.android.tanqin.widget.ColoredRatingBar;
 import com.android.tanqin.widget.CustomDialog;
@@ -90,7 +91,7 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 				viewHolder.mTotalSection.setText("共"+courseDetailActivity.sumclass + " 节课     " + "总价:");
 				viewHolder.sumclasscout.setText("总课时:"+courseDetailActivity.sumclass);
 			}else{
-				viewHolder.mTotalSection.setText("共"+courseDetailActivity.sumclass + " 节课     " + "总价:");
+				viewHolder.mTotalSection.setText("共 节课     总价:");
 			}
 			// The attended count is shown only when the application has a current class.
 			if(mApplication.mCurrentClass != null){
@@ -192,9 +193,9 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 	                                    new android.content.DialogInterface.OnClickListener() {
 	                                        public void onClick(final DialogInterface dialog, int which) {
 	                                            // endCourse runs off the UI thread. An AppException
-	                                            // leaves the result false, yet onPostExecute still
-	                                            // dismisses the dialog and refreshes the activity
-	                                            // whatever the result.
+	                                            // leaves the result false: onPostExecute dismisses
+	                                            // the dialog, then refreshes the activity or says
+	                                            // the confirmation failed.
 	                                            putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 													@Override
 													protected Boolean doInBackground(Void... params) {
@@ -211,7 +212,11 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 															Boolean result) {
 														super.onPostExecute(result);
 														dialog.dismiss();
-														((CourseDetailActivity)mContext).onRefresh();//刷新数据
+														if (result) {
+															((CourseDetailActivity)mContext).onRefresh();//刷新数据
+														} else {
+															ToastUtils.showShort(mContext, "确认上课失败！");
+														}
 													}
 	                                            });
 	                                        }
@@ -261,7 +266,11 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 															Boolean result) {
 														super.onPostExecute(result);
 														dialog.dismiss();
-														((CourseDetailActivity)mContext).onRefresh();//刷新数据
+														if (result) {
+															((CourseDetailActivity)mContext).onRefresh();//刷新数据
+														} else {
+															ToastUtils.showShort(mContext, "确认上课失败！");
+														}
 													}
 	                                            });
 	                                        }

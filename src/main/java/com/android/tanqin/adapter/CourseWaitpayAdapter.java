@@ -16,9 +16,11 @@ import com.android.tanqin.base.AppManager;
 import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.bean.CourseEntity;
 import com.android.tanqin.bean.Entity;
+import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.UIHelper;
 import com.android.tanqin.utils.Utility;
 import com.android.tanqin.widget.CustomDialog;
+import com.android.tanqin.widget.TanQinRefreshListView;
 
 import java.util.List;
 
@@ -94,6 +96,9 @@ public class CourseWaitpayAdapter extends MyBaseAdapter{
 		holder.evaluateCourse.setVisibility(View.VISIBLE);
 		holder.contactTeacher.setVisibility(View.VISIBLE);
 		holder.mRelativeLayout3.setVisibility(View.VISIBLE);
+		// initPayCourse sets these texts only for known values, so a recycled row is cleared first.
+		holder.mCourseName.setText("");
+		holder.mTeachMode.setText("");
 		
 		CourseEntity course = (CourseEntity) getItem(position);
 		initCourseInfo(holder, course,mListType,position); 
@@ -212,7 +217,7 @@ public class CourseWaitpayAdapter extends MyBaseAdapter{
 									final DialogInterface dialog,int which) {
 								// The request runs off the UI thread. Code "2" is sent from the
 								// decline button, and an AppException is logged and treated as
-								// false.
+								// false: the user is told, and only a success refreshes the list.
 								putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 									protected Boolean doInBackground(
 											Void... params) {
@@ -230,6 +235,11 @@ public class CourseWaitpayAdapter extends MyBaseAdapter{
 									protected void onPostExecute(Boolean result) {
 										super.onPostExecute(result);
 										dialog.dismiss();
+										if (result) {
+											((TanQinRefreshListView) mparent).onManualRefresh();
+										} else {
+											ToastUtils.showShort(mContext, "谢绝课程失败！");
+										}
 									}
 								});
 							}
@@ -278,6 +288,11 @@ public class CourseWaitpayAdapter extends MyBaseAdapter{
 								protected void onPostExecute(Boolean result) {
 									super.onPostExecute(result);
 									dialog.dismiss();
+									if (result) {
+										((TanQinRefreshListView) mparent).onManualRefresh();
+									} else {
+										ToastUtils.showShort(mContext, "确认课程失败！");
+									}
 								}
 							});
 						}

@@ -169,6 +169,16 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void job21_thePendingTabFollowsAnAnswerAndSaysWhenOneIsRefused() throws Exception {
+        TanQinRefreshListView pending = tab(R.id.xw, R.id.mylistviewwaitpay, 2);
+        answer(row(pending, 1), R.id.contact, "确认课程！");
+        shows(orders, R.id.mylistviewwaitpay, 1);
+        StubServerSupport.set("orders", "orderId", "3002", "courseStatus", "2"); // the parent cancels it meanwhile
+        answer(row(pending, 1), R.id.evaluate, "取消课程！");
+        assertEquals("谢绝课程失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job22_chatWithAParent() throws Exception {
         TanQinRefreshListView going = tab(R.id.yl, R.id.mylistviewgoing, 1);
         tap(row(going, 1), R.id.contact);
