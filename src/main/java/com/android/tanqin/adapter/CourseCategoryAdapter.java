@@ -1,5 +1,6 @@
 package com.android.tanqin.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.android.tanqin.bean.CourseListEntity;
 import com.android.tanqin.bean.MetaDataEntity;
 import com.android.tanqin.utils.JsonResolveUtils;
 import com.android.tanqin.utils.PreferenceUtils;
+import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.UIHelper;
 import com.android.tanqin.widget.CustomDialog;
 
@@ -109,7 +111,9 @@ public class CourseCategoryAdapter extends MyBaseAdapter{
 				mApplication, BaseApplication.METADATA, ""));
 	  HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = JsonResolveUtils.resolveTeachType(mApplication.metaDataEntity);
 
-		viewHolder.coursetitle.setText(mTeachtypeMap.get(mCourse.getTeachTypeKey().toString()).getName());
+		// A key the stored metadata does not know shows no title, like a course without one.
+		MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(mCourse.getTeachTypeKey().toString());
+		viewHolder.coursetitle.setText(mTeachType != null ? mTeachType.getName() : "");
 		}else{
 		viewHolder.coursetitle.setText("");
 		}
@@ -122,9 +126,10 @@ public class CourseCategoryAdapter extends MyBaseAdapter{
 	void removeCourse(final String courseId) {
 		
 		// Breaks right after the removal, so the for-each iterator never advances over the changed
-		// list.
-		for (CourseListEntity mCourseListEntity : mDatas) {
+		// list. If the server refuses, the course goes back to its place and the user is told.
+		for (final CourseListEntity mCourseListEntity : mDatas) {
 			if (mCourseListEntity.getCourseId().toString().equals(courseId)) {
+				final int index = mDatas.indexOf(mCourseListEntity);
 				mDatas.remove(mCourseListEntity);
 				// 调用删除接口
 				new Thread() {
@@ -134,6 +139,13 @@ public class CourseCategoryAdapter extends MyBaseAdapter{
 							AppManager.getDelCourse(mApplication, mContext,courseId);
 						} catch (AppException e) {
 							e.printStackTrace();
+							((Activity) mContext).runOnUiThread(new Runnable() {
+								public void run() {
+									mDatas.add(Math.min(index, mDatas.size()), mCourseListEntity);
+									notifyDataSetChanged();
+									ToastUtils.showShort(mContext, "删除课程失败！");
+								}
+							});
 						}
 					}
 				}.start();

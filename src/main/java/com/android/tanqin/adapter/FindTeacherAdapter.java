@@ -94,13 +94,14 @@ public class FindTeacherAdapter extends MyBaseAdapter {
 				imageLoader.displayImage(((TeacherEntity.HeadResource) teacher.getResource().get(0)).getImgUrl(), holder.mTeacherDisayImg, options,animateFirstListener);
 			}
 		}else{
-			// A teacher with no resources shows the default head drawable.
+			// A teacher with no resources shows the default head drawable, and no URL is shown.
 			holder.mTeacherDisayImg.setImageResource(R.drawable.head);
+			holder.mTeacherDisayImg.setTag(null);
 		}
 		if(teacher.getViewCount()!=null &&!teacher.getViewCount().equals("")){
 			holder.mTeachage.setText(teacher.getViewCount()+"次");
 		}else{
-			holder.mTeachage.setText("0年");
+			holder.mTeachage.setText("0次");
 		}
 		
 		
@@ -156,16 +157,18 @@ public class FindTeacherAdapter extends MyBaseAdapter {
 		StringBuffer  teachTypeStr = new StringBuffer();
 		// teachType holds a JSON array of keys. Each key is looked up in the teach-type map built
 		// from the metadata stored under BaseApplication.METADATA, and the names are joined with a
-		// trailing space, e.g. two keys give "A B ".
-		for (int i = 0; i < jsonArray.length(); i++) {
+		// trailing space, e.g. two keys give "A B ". Text that is no JSON array, and keys the
+		// metadata does not know, add no name.
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			try {
 				JsonResolveUtils.resolveMetaData(mApplication, PreferenceUtils
 						.getPrefString(mApplication,
 								BaseApplication.METADATA, ""));
 				HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = JsonResolveUtils
 						.resolveTeachType(mApplication.metaDataEntity);
-				teachTypeStr.append(mTeachtypeMap.get(jsonArray.get(i)).getName()
-						+ " ");
+				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(jsonArray.get(i));
+				if (mTeachType != null)
+					teachTypeStr.append(mTeachType.getName() + " ");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

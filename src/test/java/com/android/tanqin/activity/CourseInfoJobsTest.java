@@ -159,6 +159,14 @@ public class CourseInfoJobsTest {
     }
 
     @Test
+    public void aCourseOfACategoryTheMetadataLacksIsListedWithoutATitle() throws Exception {
+        StubServerSupport.set("courses", "courseId", "4002", "teachType", "9"); // added after the app loaded the metadata
+        ListView rows = rows(myCourses());
+        assertEquals("电子琴入门", text(rows.getChildAt(1), R.id.coursename));
+        assertEquals("", text(rows.getChildAt(1), R.id.coursetitle));
+    }
+
+    @Test
     public void aNewCourseStartsFromOneOfTheTeachersCategories() throws Exception {
         MyCourseInfoCategorylistActivity list = myCourses();
         MyCourseInfoSortListActivity sort = tap(list, R.id.addCategory, MyCourseInfoSortListActivity.class);

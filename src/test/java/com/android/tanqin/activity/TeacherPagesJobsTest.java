@@ -185,6 +185,15 @@ public class TeacherPagesJobsTest {
     }
 
     @Test
+    public void peersWhoseTeachTypeIsNoListOrUnknownAreListedWithoutIt() throws Exception {
+        StubServerSupport.set("teachers", "uid", "1003", "teachType", "2"); // one code, not a list
+        StubServerSupport.set("teachers", "uid", "1004", "teachType", "[\"1\",\"9\"]"); // 9: not in the metadata
+        ListView list = list(peers());
+        assertEquals("", text(list.getAdapter().getView(1, null, list), R.id.teachdivide));
+        assertEquals("钢琴 ", text(list.getAdapter().getView(2, null, list), R.id.teachdivide));
+    }
+
+    @Test
     public void aDroppedNetworkShowsTheNoticeOnThePeersList() throws Exception {
         FindTeacherActivity peers = peers();
         assertEquals(View.GONE, peers.findViewById(R.id.rl_error_item).getVisibility());
