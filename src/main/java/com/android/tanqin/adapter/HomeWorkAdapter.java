@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,6 +133,10 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 		private View mBottomView;
 		private CustomHorizontalScrollView horizontalScrollView;
 		private int threshold;
+		/** The student of the homework bound last, whose fetch alone may fill the row. */
+		private String shownStudentId;
+		/** Posts the progress updates of the video prepared last. */
+		private Timer timer;
 
 		public ViewHolder() {
 			view = LayoutInflater.from(mContext).inflate(R.layout.list_homework_item, null);
@@ -199,9 +204,11 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 			
 			final Integer workId = mHomeWorksEntity.getWorkId();
 			final String studentId = mHomeWorksEntity.getStudentId();
-			// The avatar is reset before the async fetch so a recycled row never shows the
-			// previous student's face while loading.
+			// The avatar and name are reset before the async fetch so a recycled row never shows
+			// the previous student while loading; a fetch of an earlier bind shows nothing.
 			parentheader.setImageResource(R.drawable.head);
+			parentname.setText("");
+			shownStudentId = studentId;
 			getStudent(studentId);
 			mSeekBar.setOnSeekBarChangeListener(mSeekBarChangeListener);
 			/**
@@ -281,8 +288,8 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 						videoPlayBtn.setImageResource(R.drawable.icon_video_pause);
 						videoPlayBtn.setVisibility(View.GONE);
 						// isFirstPlay stays true until onPrepared runs and is set back by
-						// onCompletion. Each first start therefore swaps the thumbnail for the
-						// spinner, the video surface and the control bar.
+						// onCompletion and by each bind. Each first start therefore swaps the
+						// thumbnail for the spinner, the video surface and the control bar.
 						if(isFirstPlay){
 							mProgressBar.setVisibility(View.VISIBLE);
 							mVideoView.setVisibility(View.VISIBLE);
@@ -303,6 +310,11 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 			videoPlayBtn.setVisibility(View.VISIBLE);
 			videoPlayBtn.setImageResource(R.drawable.icon_video_play);
 			videoImage.setVisibility(View.VISIBLE);
+			// A recycled holder starts over as a new row: the next tap is a first play again.
+			mVideoView.setVisibility(View.GONE);
+			mBottomView.setVisibility(View.GONE);
+			mProgressBar.setVisibility(View.GONE);
+			isFirstPlay = true;
 			mVideoView.setOnTouchListener(mTouchListener);
 			
 			
@@ -335,8 +347,12 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 				    mHandler.postDelayed(hideRunnable, HIDE_TIME_FIRST);
 					mDurationTime.setText(formatTime(mVideoView.getDuration()));
 					// TimerTask runs on a background thread, so it only posts message 1 every 1000
-					// ms. The handler updates the views on the main thread.
-					Timer timer = new Timer();
+					// ms. The handler updates the views on the main thread. A holder keeps one timer:
+					// the one of its earlier video stops.
+					if (timer != null) {
+						timer.cancel();
+					}
+					timer = new Timer();
 					timer.schedule(new TimerTask(){
 
 						@Override
@@ -352,7 +368,7 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 
 		/**
 		 * The result is read from mApplication.mStudentEntity, not from a return value. If an
-		 * AppException is thrown, the row keeps the default head image.
+		 * AppException is thrown, the row keeps the default head image and no name.
 		 */
 		private void getStudent(final String studentId) {
 			new Thread(new Runnable() {
@@ -375,6 +391,9 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 					((Activity) mContext).runOnUiThread(new Runnable() {  
 		                 public void run() {  
 		                	 //需要在主线程执行的代码 
+		                	 if (!TextUtils.equals(studentId, shownStudentId)) {
+		                		 return;
+		                	 }
 		             		imageLoader.displayImage(student.getCover(), parentheader, options, animateFirstListener);
 							parentname.setText(student.getUsername());	                
 		                 }  

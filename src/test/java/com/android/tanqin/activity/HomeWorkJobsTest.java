@@ -168,6 +168,27 @@ public class HomeWorkJobsTest {
         assertTrue(fullVideo.isPlaying());
     }
 
+    /** The live progress timers of the rows' videos. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void job29_aRowReusedForAnotherHomeworkPlaysItAsANewRowAndKeepsOneTimer() throws Exception {
+        View row = row(0);
+        VideoView video = (VideoView) row.findViewById(R.id.videoview);
+        row.findViewById(R.id.video_play_btn).performClick();
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        long timers = timers();
+        row.findViewById(R.id.video_play_btn).performClick(); // paused, then scrolled on
+        list.getAdapter().getView(3, row, list);
+        row.findViewById(R.id.video_play_btn).performClick();
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.video_image).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bottom_layout).getVisibility());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        idleUntil(() -> timers() == timers, 5000);
+    }
+
     @Test
     public void job30_theDetailShowsTheHomeworkTakesACommentAndTheRowShowsIt() throws Exception {
         View first = row(0);
