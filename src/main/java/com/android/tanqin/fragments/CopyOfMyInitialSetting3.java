@@ -30,7 +30,7 @@ public class CopyOfMyInitialSetting3 extends BaseActivity implements View.OnClic
     private EditText mteacherattend;
 
     /**
-     * Only ever 0 here, so the check in revertStatus passes for any button with a nonzero id.
+     * Id of the level button shown now, set by revertStatus; 0 before the first pick.
      */
     private int currentId = 0;
 
@@ -95,9 +95,12 @@ public class CopyOfMyInitialSetting3 extends BaseActivity implements View.OnClic
                 currentbtn = level4;
                 currentKey = clickKey;
                 break;
-            // Typed values reach preferences only when the level changes. Moving on does not save
-            // the current level.
+            // Moving on saves the typed values under the current level, as a level change does.
             case R.id.levelnext:
+                if (currentKey != null) {
+                    PreferenceUtils.setPrefString(this,currentKey + "_stu",mstudentattend.getText().toString());
+                    PreferenceUtils.setPrefString(this,currentKey + "_tea",mteacherattend.getText().toString());
+                }
                 Intent intent = new Intent(this,MyInitialSetting4.class);
                 startActivity(intent);
                 break;
@@ -178,6 +181,7 @@ public class CopyOfMyInitialSetting3 extends BaseActivity implements View.OnClic
                 mstudentattend.setText(studentattendclick);
                 mteacherattend.setText(teacherattendclick);
             }
+            currentId = btn.getId();
         }
     }
 

@@ -131,11 +131,11 @@ public class CourseAllFragment extends BaseFragment implements
                 super.onPostExecute(result);
                 mLoadingDialog.dismiss();
 
-                // Any false result shows the not-logged-in message, whatever the cause. The
+                // Any false result shows the load-failure message, whatever the cause. The
                 // adapter is rebuilt in both branches, so the list shows whatever mCourseList
                 // holds.
                 if (!result) {
-                    ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+                    ToastUtils.showLong(getActivity(), "加载失败。");
                     mAdapter = new CourseBaseAdapter(mApplication,mContext, mApplication.mCourseList,"zonghe");
                     mListView.setAdapter(mAdapter);
                     mListView.setResultSize(0);
@@ -185,7 +185,7 @@ public class CourseAllFragment extends BaseFragment implements
                 super.onPostExecute(result);
 
                 if (!result) {
-                    ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+                    ToastUtils.showLong(getActivity(), "加载失败。");
                     mListView.setResultSize(0);
                 } else {
                    // mCourseList was refilled in place, so the kept adapter is told of the change.

@@ -164,7 +164,7 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 	    				try {
 	    					
 	    			    // An AppException is only logged and leaves the result false, so any
-	    			    // failure takes the not-logged-in branch.
+	    			    // failure takes the load-failure branch.
 	    			    succee = AppManager.getMyCourseList("tiyu",
 	    							mApplication,getActivity());
 	    				} catch (AppException e) {
@@ -178,7 +178,7 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 	    				mLoadingDialog.dismiss();
 	    				if (!(succee)) 
 	    				{
-	    					ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+	    					ToastUtils.showLong(getActivity(), "加载失败。");
 	    					// The adapter is rebuilt on both outcomes over the same application
 	    					// list, so a failure still shows whatever the list holds.
 	    					mAdapter = new CourseFinishedAdapter(mApplication,
@@ -223,7 +223,7 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 					protected void onPostExecute(Boolean succee) {
 						super.onPostExecute(succee);
 						if (!(succee)) {
-							ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+							ToastUtils.showLong(getActivity(), "加载失败。");
 							mListView.setResultSize(0);
 						} else {
 							mAdapter = new CourseFinishedAdapter(mApplication,

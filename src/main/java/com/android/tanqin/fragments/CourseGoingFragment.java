@@ -180,7 +180,7 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
     				mLoadingDialog.dismiss();
     				if (!(succee)) 
     				{
-    					ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+    					ToastUtils.showLong(getActivity(), "加载失败。");
     					// Both branches bind a fresh adapter over the shared application list.
     					// Only the result size differs, 0 on failure and -1 on success.
     					mAdapter = new CourseGoingAdapter(mApplication,
@@ -229,7 +229,7 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
 				protected void onPostExecute(Boolean succee) {
 					super.onPostExecute(succee);
 					if (!(succee)) {
-						ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+						ToastUtils.showLong(getActivity(), "加载失败。");
 						mListView.setResultSize(0);
 					} else {
 						mAdapter = new CourseGoingAdapter(mApplication,

@@ -182,7 +182,7 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
     				mLoadingDialog.dismiss();
     				if (!(succee)) 
     				{
-    					ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+    					ToastUtils.showLong(getActivity(), "加载失败。");
     					// The adapter is recreated on both paths over the shared list, so the
     					// previously fetched items remain visible after a failure.
     					mAdapter = new CourseWaitpayAdapter(mApplication,
@@ -231,7 +231,7 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
 				protected void onPostExecute(Boolean succee) {
 					super.onPostExecute(succee);
 					if (!(succee)) {
-						ToastUtils.showLong(getActivity(), "您未登录，请先登录！");
+						ToastUtils.showLong(getActivity(), "加载失败。");
 						mListView.setResultSize(0);
 					} else {
 						mAdapter = new CourseWaitpayAdapter(mApplication,

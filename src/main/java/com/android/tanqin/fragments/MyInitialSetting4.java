@@ -23,6 +23,7 @@ import com.android.tanqin.activity.HomeActivity;
 import com.android.tanqin.activity.R;
 import com.android.tanqin.base.BaseActivity;
 import com.android.tanqin.bean.User;
+import com.android.tanqin.utils.CropImageUtils;
 import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.widget.ChoosePictureDialog;
 
@@ -75,13 +76,15 @@ public class MyInitialSetting4 extends BaseActivity implements View.OnClickListe
 			cd.show();
 			break;
 		case R.id.idfinish:
-			// The submitted User carries only uid and upToken from preferences, or empty strings
-			// when they are absent. The home screen starts as soon as ModifyInfo returns, and its
-			// outcome is not checked.
+			// The submitted User carries only uid and the sign-in token from preferences, or empty
+			// strings when they are absent. The home screen starts only once ModifyInfo succeeds.
 			user = setUserInfo();
-			appManager.ModifyInfo(user, this);
-			intent = new Intent(this, HomeActivity.class);
-			startActivity(intent);
+			if (appManager.ModifyInfo(user, this)) {
+				intent = new Intent(this, HomeActivity.class);
+				startActivity(intent);
+			} else {
+				toast("提交失败！");
+			}
 			break;
 		default:
 			break;
@@ -91,7 +94,7 @@ public class MyInitialSetting4 extends BaseActivity implements View.OnClickListe
 	private User setUserInfo() {
 		user = new User();
 		user.setUid(PreferenceUtils.getPrefString(this, "uid", ""));
-		user.setToken(PreferenceUtils.getPrefString(this, "upToken", ""));
+		user.setToken(PreferenceUtils.getPrefString(this, "systoken", ""));
 		return user;
 	}
 
@@ -117,6 +120,8 @@ public class MyInitialSetting4 extends BaseActivity implements View.OnClickListe
 		// result is only logged.
 		if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {// 拍照返回结果
 			if (resultCode == RESULT_OK) {
+				// PhotoUtils has the camera save its picture to this cache file.
+				picFileFullName = CropImageUtils.cacheFile(this, CropImageUtils.fileName).getPath();
 				Log.e(tag, "获取图片成功，path=" + picFileFullName);
 				toast("获取图片成功，path=" + picFileFullName);
 				setImageView(picFileFullName);

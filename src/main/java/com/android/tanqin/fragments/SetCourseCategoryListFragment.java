@@ -88,6 +88,9 @@ import com.android.tanqin.widget.SwipeListView;
 					// mSwipeListView stays null and has no listener.
 					mSwipeListView = (SwipeListView) view
 							.findViewById(R.id.coursecategorylist);
+					mCourseCategoryAdapter = new CourseCategoryAdapter(mApplication,
+							getActivity(), mApplication.mCourseListEntities);
+					mSwipeListView.setAdapter(mCourseCategoryAdapter);
 					mSwipeListView.setSwipeListViewListener(mSwipeListViewListener);
 				} 
 			}
@@ -98,9 +101,8 @@ import com.android.tanqin.widget.SwipeListView;
 	BaseSwipeListViewListener mSwipeListViewListener = new BaseSwipeListViewListener() {
 		@Override
 		public void onClickFrontView(int position) {
-			// The list position is taken as one ahead of mCourseListEntities, so position 1 maps
-			// to entity 0. Position 0 would throw IndexOutOfBoundsException.
-			String courseId = mApplication.mCourseListEntities.get(position-1).getCourseId().toString();
+			// The list has no header, so the position indexes mCourseListEntities, the adapter's list.
+			String courseId = mApplication.mCourseListEntities.get(position).getCourseId().toString();
 			getCourseDetail(courseId);
 			
 		}

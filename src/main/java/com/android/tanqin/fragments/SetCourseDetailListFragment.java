@@ -18,6 +18,7 @@ import com.android.tanqin.base.AppException;
 import com.android.tanqin.base.AppManager;
 import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.base.BaseFragment;
+import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.utils.UIHelper;
 
 /**
@@ -76,6 +77,7 @@ public class SetCourseDetailListFragment extends BaseFragment implements View.On
 		courseobjContainer = (RelativeLayout) view.findViewById(R.id.courseobjContainer);
 		coursearrangeContainer = (RelativeLayout) view.findViewById(R.id.coursearrangeContainer);
 		courseteachnumContainer = (RelativeLayout) view.findViewById(R.id.courseteachnumContainer);
+		coursechoosebleContainer = (RelativeLayout) view.findViewById(R.id.usebookContainer);
 	}
 
 	@Override
@@ -108,13 +110,11 @@ public class SetCourseDetailListFragment extends BaseFragment implements View.On
 			return;
 		// The save view belongs to the header set up in initHeader.
 		case R.id.save://保存
-			getActivity().finish();
 			saveContent();
 			break;
 			
 		case R.id.publishcontainer://发布
 			publishContent();
-			getActivity().finish();
 			break;
 		case R.id.coursenameContainer://课名
 			// Each row opens the same edit screen, told apart only by this string key.
@@ -144,8 +144,8 @@ public class SetCourseDetailListFragment extends BaseFragment implements View.On
 	private void publishContent() 
 	{
 		
-		// An AppException is printed and leaves the result false. The result is not read in
-		// onPostExecute.
+		// An AppException is printed and leaves the result false. The screen closes only once the
+		// course is stored; a failure is told and the screen stays.
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) 
@@ -169,8 +169,11 @@ public class SetCourseDetailListFragment extends BaseFragment implements View.On
 			protected void onPostExecute(Boolean isSuccess) 
 			{
 				super.onPostExecute(isSuccess);
-				
-				
+				if (isSuccess) {
+					getActivity().finish();
+				} else {
+					ToastUtils.showLong(getActivity(), "发布失败！");
+				}
 			}
 		});		
 	}
@@ -202,6 +205,11 @@ public class SetCourseDetailListFragment extends BaseFragment implements View.On
 			protected void onPostExecute(Boolean isSuccess) 
 			{
 				super.onPostExecute(isSuccess);				
+				if (isSuccess) {
+					getActivity().finish();
+				} else {
+					ToastUtils.showLong(getActivity(), "保存失败！");
+				}
 			}
 		});		
 	}

@@ -65,8 +65,11 @@ public class SetCourseSortListFragment extends BaseFragment implements View.OnCl
 		guzheng = (ImageView) view.findViewById(R.id.guzheng);
 		jiazigu = (ImageView) view.findViewById(R.id.jiazigu);
 		shengyue = (ImageView) view.findViewById(R.id.shengyue);
+		nextstepcontainer = (RelativeLayout) view.findViewById(R.id.nextstepcontainer);
 		//测试默认选中钢琴
-		mApplication.mCourseDetailEntity.setTeachType("1");
+		if (mApplication.mCourseDetailEntity.getTeachType()==null) {
+			mApplication.mCourseDetailEntity.setTeachType("1");
+		}
 		// Each branch marks the stored type and unmarks gangqin. Code "1" needs no change here.
 		if (mApplication.mCourseDetailEntity.getTeachType()!=null&&!mApplication.mCourseDetailEntity.getTeachType().equals("1")) {
 			if (mApplication.mCourseDetailEntity.getTeachType().equals("2")) {

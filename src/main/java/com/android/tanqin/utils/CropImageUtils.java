@@ -20,7 +20,8 @@ public class CropImageUtils {
 	/** 剪裁后图片的位置 */
 	public static Uri cropImageUri;
 
-	private static File cacheFile(Context context, String name) {
+	/** 缓存目录中名为 name 的文件：拍照保存在这里 */
+	public static File cacheFile(Context context, String name) {
 		File dir = context.getExternalCacheDir();
 		return new File(dir != null ? dir : context.getCacheDir(), name);
 	}

@@ -1,11 +1,9 @@
 package com.android.tanqin.utils;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
 
 /**
- * 类说明：打开相册或相机选一张照片。结果回到界面的 onActivityResult：相机为 100，相册为 200（data 带图片的 Uri）。
+ * 类说明：打开相册或相机选一张照片。结果回到界面的 onActivityResult：相机为 100（照片存入缓存目录的 CropImageUtils.fileName），相册为 200（data 带图片的 Uri）。
  */
 public class PhotoUtils {
 
@@ -20,6 +18,6 @@ public class PhotoUtils {
 		if (activity == null) {
 			return;
 		}
-		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 100);
+		CropImageUtils.takeFromCamera(activity, 100, CropImageUtils.fileName);
 	}
 }
