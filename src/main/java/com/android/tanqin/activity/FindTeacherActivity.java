@@ -24,6 +24,7 @@ import com.android.tanqin.base.BaseActivity;
 import com.android.tanqin.bean.FindTeacherRequestEntity;
 import com.android.tanqin.bean.TeacherEntity;
 import com.android.tanqin.network.NetReceiver;
+import com.android.tanqin.utils.JsonResolveUtils;
 import com.android.tanqin.utils.ToastUtils;
 import com.android.tanqin.widget.TanQinRefreshListView;
 
@@ -170,6 +171,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
                     // On failure the list shows no results, and the adapter is left as it was.
                     mListView.setResultSize(0);
                 } else {
+                    JsonResolveUtils.resolveTeacher("refresh", mApplication, mApplication.mTeacherPage);
                     mAdapter = new FindTeacherAdapter(mApplication, FindTeacherActivity.this,
                             mApplication.mTeacherList);
                     mListView.setAdapter(mAdapter);
@@ -237,6 +239,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
                     ToastUtils.showShort(mApplication, "加载失败。");
                     mListView.setResultSize(0);
                 } else {
+                    JsonResolveUtils.resolveTeacher("refresh", mApplication, mApplication.mTeacherPage);
                     mAdapter = new FindTeacherAdapter(mApplication, FindTeacherActivity.this,
                             mApplication.mTeacherList);
                     mListView.setAdapter(mAdapter);
@@ -382,6 +385,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
                     mListView.setResultSize(mApplication.mTeacherList.size());
                 } else {
                     // 只要大于10，一般说明有更多数据，不排除后台刚好给10的情况;后台给大于0，小于10就可以说明没有更多数据
+                    JsonResolveUtils.resolveTeacher("", mApplication, mApplication.mTeacherPage);
                     mListView.setResultSize(mApplication.mTeacherList.size() % 10);
                     mAdapter.notifyDataSetChanged();
                 }

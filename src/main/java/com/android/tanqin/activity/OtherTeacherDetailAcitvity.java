@@ -337,7 +337,8 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 			}
 			StringBuilder teachTypeStr = new StringBuilder();
 			// Metadata is re-parsed from preferences on every element. Names are joined with a
-			// trailing space after each, including the last.
+			// trailing space after each, including the last; a key the metadata does not know
+			// adds no name.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
 
@@ -346,8 +347,9 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 									BaseApplication.METADATA, ""));
 					HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = JsonResolveUtils
 							.resolveTeachType(mApplication.metaDataEntity);
-					teachTypeStr.append(mTeachtypeMap.get(jsonArray.get(i))
-							.getName() + " ");
+					MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(jsonArray.get(i));
+					if (mTeachType != null)
+						teachTypeStr.append(mTeachType.getName() + " ");
 
 				} catch (JSONException e) {
 					
@@ -668,7 +670,9 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 				JsonResolveUtils.resolveMetaData(mApplication,PreferenceUtils.getPrefString(mApplication,BaseApplication.METADATA, ""));
 				HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = 
 						JsonResolveUtils.resolveTeachType(mApplication.metaDataEntity);
-				holder.coursename.setText(mTeachtypeMap.get(teachExperience.getTeachTypeKey().toString()).getName());
+				// A key the stored metadata does not know shows no name, like a course without one.
+				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(teachExperience.getTeachTypeKey().toString());
+				holder.coursename.setText(mTeachType != null ? mTeachType.getName() : "");
 			} else {
 				holder.coursename.setText("");
 			}

@@ -71,7 +71,7 @@ public class SelectDistrictionActivity extends BaseActivity implements View.OnCl
 	     * The adapter reads its own array, not the outer districtArr. getCount and getView must
 	     * keep using the same one.
 	     */
-	    private String[] districtArr={"黄浦","卢湾","静安","徐汇","浦东","嘉定","长宁","虹口","杨浦","普陀","闸北","闵行","宝山","奉贤","南汇","崇明","金山","松江","青浦"};
+	    private String[] districtArr={"黄浦","卢湾","静安","徐汇","浦东","嘉定","长宁","虹口","杨浦","普陀","闸北","闵行","宝山","奉贤","南汇","崇明","金山","松江"};
 	    private Context mContext;
 	        public ImageAdapter(Context c){
 	            mContext = c;
@@ -104,7 +104,7 @@ public class SelectDistrictionActivity extends BaseActivity implements View.OnCl
 				return btn;
 			}
 	    }
-	private String[] districtArr = {"黄浦","卢湾","静安","徐汇","浦东","嘉定","长宁","虹口","杨浦","普陀","闸北","闵行","宝山","奉贤","南汇","崇明","金山","松江","青浦"};
+	private String[] districtArr = {"黄浦","卢湾","静安","徐汇","浦东","嘉定","长宁","虹口","杨浦","普陀","闸北","闵行","宝山","奉贤","南汇","崇明","金山","松江"};
 	AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 			int mposition=position;

@@ -549,7 +549,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
 					// The metadata is resolved again from preferences on every iteration. A key
-					// missing from the map makes get() return null, and getName() then throws.
+					// missing from the map adds no name.
 					JsonResolveUtils
 							.resolveMetaData(
 									mApplication,
@@ -558,9 +558,10 @@ public class TeacherDetailAcitvity extends BaseActivity {
 					HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = JsonResolveUtils
 							.resolveTeachType(mApplication.metaDataEntity);
 
-					teachTypeStr.append(new StringBuilder()
-							.append(mTeachtypeMap.get(jsonArray.get(i))
-									.getName()).append(" ").toString());
+					MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(jsonArray.get(i));
+					if (mTeachType != null)
+						teachTypeStr.append(new StringBuilder()
+								.append(mTeachType.getName()).append(" ").toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -762,8 +763,10 @@ public class TeacherDetailAcitvity extends BaseActivity {
 				HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = JsonResolveUtils
 						.resolveTeachType(mApplication.metaDataEntity);
 
-				holder.coursename.setText(mTeachtypeMap.get(
-						teachExperience.getTeachTypeKey().toString()).getName());
+				// A key the stored metadata does not know shows no name, like a course without one.
+				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(
+						teachExperience.getTeachTypeKey().toString());
+				holder.coursename.setText(mTeachType != null ? mTeachType.getName() : "");
 			} else {
 				holder.coursename.setText("");
 			}

@@ -428,12 +428,13 @@ public class AppManager {
 	}
 
 	/**
-	 * 同行老师：type 为 "refresh" 时重新加载第一页，为 "" 时把下一页接在后面
+	 * 同行老师的一页，回复放在 mTeacherPage：显示着的列表只在界面线程里由 resolveTeacher 改（type 为
+	 * "refresh" 时换成第一页，为 "" 时把下一页接在后面）
 	 */
 	public static boolean getNearbyTeacher(String type, FindTeacherRequestEntity request, BaseApplication application,
 			Context context) throws AppException {
 		request.setToken(getToken(context));
-		JsonResolveUtils.resolveTeacher(type, application, post(URLs.GETOTHERTEACHER, fields(request), context));
+		application.mTeacherPage = post(URLs.GETOTHERTEACHER, fields(request), context);
 		return true;
 	}
 

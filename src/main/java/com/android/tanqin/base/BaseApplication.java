@@ -66,6 +66,8 @@ public class BaseApplication extends Application {
 	public UserInfoEntity mTeacherDetailList = new UserInfoEntity();
 	public UserInfoEntity mOtherTeacherDetailList = new UserInfoEntity();
 	public List<TeacherEntity> mTeacherList = new ArrayList<TeacherEntity>();
+	/** 同行列表最近取到的一页（回复原文），由界面线程解析进 mTeacherList */
+	public String mTeacherPage;
 	public List<MyCollectEntity> mCollect = new ArrayList<MyCollectEntity>();
 	public MyPointEntity mMyPointEntity = new MyPointEntity();
 	// 订单

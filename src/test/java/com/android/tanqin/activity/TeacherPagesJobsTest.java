@@ -141,8 +141,9 @@ public class TeacherPagesJobsTest {
     }
 
     @Test
-    public void myPageTakesAnAreaTextThatIsNoListAndANinthPicture() throws Exception {
+    public void myPageTakesAnAreaTextThatIsNoListAnUnknownTypeAndANinthPicture() throws Exception {
         StubServerSupport.set("teachers", "uid", "1001", "teachArea", "");
+        StubServerSupport.set("teachers", "uid", "1001", "teachType", "[\"1\",\"9\"]"); // 9: not in the metadata
         HomeActivity home = home();
         List<UserInfoEntity.HeadResource> pictures = app().mTeacherDetailList.getResource();
         while (pictures.size() < 9) {
@@ -151,6 +152,7 @@ public class TeacherPagesJobsTest {
         home.findViewById(R.id.teacherinfopreview).performClick();
         TeacherDetailAcitvity page = open(startedFrom(home), TeacherDetailAcitvity.class);
         assertEquals("", text(page, R.id.address));
+        assertEquals("钢琴 ", text(page, R.id.job));
         ViewPager gallery = (ViewPager) page.findViewById(R.id.teachergallery);
         gallery.setCurrentItem(8);
         assertEquals(8, gallery.getCurrentItem());
@@ -263,8 +265,10 @@ public class TeacherPagesJobsTest {
     @Test
     public void aPeerWithoutCoursesOrCommentsStillGetsAPage() throws Exception {
         StubServerSupport.set("teachers", "uid", "1004", "teachArea", "");
+        StubServerSupport.set("teachers", "uid", "1004", "teachType", "[\"9\"]"); // not in the metadata
         OtherTeacherDetailAcitvity page = peerPage(peers(), 2);
         assertEquals("", text(page, R.id.address));
+        assertEquals("", text(page, R.id.job));
         assertEquals("赵老师的主页", text(page, R.id.titletext));
         assertEquals("价格未设定", text(page, R.id.pricerange));
         assertEquals("0.0", text(page, R.id.evaluatevalue));
