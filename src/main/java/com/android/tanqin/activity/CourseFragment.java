@@ -186,12 +186,13 @@ public class CourseFragment extends BaseFragment implements
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				// Even on failure, the adapter is rebuilt over the shared list on mApplication, so
-				// the list still shows whatever that list holds.
+				// Even on failure, the adapter is rebuilt over the shared list on mApplication,
+				// which a failure empties first, so no orders from before stay shown.
 				if (!result) {
 					ToastUtils
 							.showLong(getActivity(),
 									"\u60a8\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55\uff01");
+					mApplication.courseList(key).clear();
 					if (key.equals("zonghe")) {
 						mAdapter = new CourseBaseAdapter(mApplication,
 								mContext, mApplication.mCourseList, "zonghe");
@@ -262,11 +263,15 @@ public class CourseFragment extends BaseFragment implements
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
 				// A success rebinds a new adapter over the key's list, which the reload refilled or
-				// replaced.
+				// replaced; a failure empties that list first and rebinds too.
 				if (!result) {
 					ToastUtils
 							.showLong(getActivity(),
 									"\u60a8\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55\uff01");
+					mApplication.courseList(key).clear();
+					mAdapter = new CourseBaseAdapter(mApplication, mContext,
+							mApplication.courseList(key), key);
+					mListView.setAdapter(mAdapter);
 					mListView.setResultSize(0);
 				} else {
 					mAdapter = new CourseBaseAdapter(mApplication, mContext,

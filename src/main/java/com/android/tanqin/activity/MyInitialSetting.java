@@ -26,9 +26,13 @@ import com.android.tanqin.utils.CropImageUtils;
 import com.android.tanqin.utils.ImageUtils;
 import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.widget.SelectPicPopupWindow;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.io.IOException;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 /**
  * 类介绍：个人信息
@@ -79,8 +83,8 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.myinfonext:
 			mMuserInfoEntity = new MuserInfoEntity();
-			// key is only set after a crop that found a non-empty upload token. Otherwise the
-			// cover is left unchanged.
+			// key is only set once a cropped image's upload succeeded. Otherwise the cover is
+			// left unchanged.
 			if (key != null && !key.equals("")) {
 				mMuserInfoEntity.setCover(key);
 			}
@@ -236,8 +240,14 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 								+ "/logo/"
 								+ new UUID(System.currentTimeMillis(),
 										System.currentTimeMillis());
-						key = "http://media.example/" + upkey;
-						appManager.upLoadImage(upkey, tem, this);
+						appManager.upLoadImage(upkey, tem, this, new UpCompletionHandler() {
+							@Override
+							public void complete(String uploaded, ResponseInfo info, JSONObject response) {
+								if (info.isOK()) {
+									key = "http://media.example/" + uploaded;
+								}
+							}
+						});
 					}
 				}
 				break;

@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -414,9 +415,9 @@ public class AppManager {
 		});
 	}
 
-	/** 上传图片到七牛（异步） */
-	public static void upLoadImage(String key, String filePath, Context context) {
-		SevenCowUtils.upLoadImage(new File(filePath), context, key);
+	/** 上传图片到七牛（异步），结果交给 done */
+	public static void upLoadImage(String key, String filePath, Context context, UpCompletionHandler done) {
+		SevenCowUtils.upLoadImage(new File(filePath), context, key, done);
 	}
 
 	public static String getAppVersionName(Context context) {

@@ -132,10 +132,11 @@ public class CourseAllFragment extends BaseFragment implements
                 mLoadingDialog.dismiss();
 
                 // Any false result shows the load-failure message, whatever the cause. The
-                // adapter is rebuilt in both branches, so the list shows whatever mCourseList
-                // holds.
+                // adapter is rebuilt in both branches over mCourseList, which a failure empties
+                // first, so no orders from before stay shown.
                 if (!result) {
                     ToastUtils.showLong(getActivity(), "加载失败。");
+                    mApplication.mCourseList.clear();
                     mAdapter = new CourseBaseAdapter(mApplication,mContext, mApplication.mCourseList,"zonghe");
                     mListView.setAdapter(mAdapter);
                     mListView.setResultSize(0);
@@ -186,6 +187,8 @@ public class CourseAllFragment extends BaseFragment implements
 
                 if (!result) {
                     ToastUtils.showLong(getActivity(), "加载失败。");
+                    mApplication.mCourseList.clear();
+                    mAdapter.notifyDataSetChanged();
                     mListView.setResultSize(0);
                 } else {
                    // mCourseList was refilled in place, so the kept adapter is told of the change.

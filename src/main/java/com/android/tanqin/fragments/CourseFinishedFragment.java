@@ -180,7 +180,8 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 	    				{
 	    					ToastUtils.showLong(getActivity(), "加载失败。");
 	    					// The adapter is rebuilt on both outcomes over the same application
-	    					// list, so a failure still shows whatever the list holds.
+	    					// list, which a failure empties first, so no orders from before stay shown.
+	    					mApplication.mCourseFinishedList.clear();
 	    					mAdapter = new CourseFinishedAdapter(mApplication,
 	    							mContext, mApplication.mCourseFinishedList,"tiyu");
 	    					mListView.setAdapter(mAdapter);
@@ -224,6 +225,10 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 						super.onPostExecute(succee);
 						if (!(succee)) {
 							ToastUtils.showLong(getActivity(), "加载失败。");
+							mApplication.mCourseFinishedList.clear();
+							mAdapter = new CourseFinishedAdapter(mApplication,
+									mContext, mApplication.mCourseFinishedList,"tiyu");
+							mListView.setAdapter(mAdapter);
 							mListView.setResultSize(0);
 						} else {
 							mAdapter = new CourseFinishedAdapter(mApplication,

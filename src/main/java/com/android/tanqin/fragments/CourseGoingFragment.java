@@ -181,8 +181,9 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
     				if (!(succee)) 
     				{
     					ToastUtils.showLong(getActivity(), "加载失败。");
-    					// Both branches bind a fresh adapter over the shared application list.
-    					// Only the result size differs, 0 on failure and -1 on success.
+    					// Both branches bind a fresh adapter over the shared application list,
+    					// which a failure empties first, so no orders from before stay shown.
+    					mApplication.mCourseGongingList.clear();
     					mAdapter = new CourseGoingAdapter(mApplication,
     							mContext, mApplication.mCourseGongingList,"yule");
     					mListView.setAdapter(mAdapter);
@@ -230,6 +231,10 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
 					super.onPostExecute(succee);
 					if (!(succee)) {
 						ToastUtils.showLong(getActivity(), "加载失败。");
+						mApplication.mCourseGongingList.clear();
+						mAdapter = new CourseGoingAdapter(mApplication,
+								mContext, mApplication.mCourseGongingList,"yule");
+						mListView.setAdapter(mAdapter);
 						mListView.setResultSize(0);
 					} else {
 						mAdapter = new CourseGoingAdapter(mApplication,

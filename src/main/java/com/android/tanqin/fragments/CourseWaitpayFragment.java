@@ -183,8 +183,9 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
     				if (!(succee)) 
     				{
     					ToastUtils.showLong(getActivity(), "加载失败。");
-    					// The adapter is recreated on both paths over the shared list, so the
-    					// previously fetched items remain visible after a failure.
+    					// The adapter is recreated on both paths over the shared list, which a
+    					// failure empties first, so no previously fetched items stay visible.
+    					mApplication.mCourseWaitPayList.clear();
     					mAdapter = new CourseWaitpayAdapter(mApplication,
     							mContext, mApplication.mCourseWaitPayList,"xinwen");
     					mListView.setAdapter(mAdapter);
@@ -232,6 +233,10 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
 					super.onPostExecute(succee);
 					if (!(succee)) {
 						ToastUtils.showLong(getActivity(), "加载失败。");
+						mApplication.mCourseWaitPayList.clear();
+						mAdapter = new CourseWaitpayAdapter(mApplication,
+								mContext, mApplication.mCourseWaitPayList,"xinwen");
+						mListView.setAdapter(mAdapter);
 						mListView.setResultSize(0);
 					} else {
 						mAdapter = new CourseWaitpayAdapter(mApplication,

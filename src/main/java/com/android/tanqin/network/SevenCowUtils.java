@@ -70,7 +70,8 @@ public class SevenCowUtils {
 		return uploadManager;
 	}
 
-	public static void uploadFile(File file, String key, String token, final Context context) {
+	public static void uploadFile(File file, String key, String token, final Context context,
+			final UpCompletionHandler done) {
 		uploadManager=getUpManager();
 		uploadManager.put(file, key, token,
 				new UpCompletionHandler() {
@@ -82,6 +83,7 @@ public class SevenCowUtils {
 						if (!info.isOK()) {
 							ToastUtils.showShort(context, "图片上传失败");
 						}
+						done.complete(key, info, response);
 					}
 				}, null);
 
@@ -110,10 +112,10 @@ public class SevenCowUtils {
 	}
 
 	//外界调用的方法,开始上传图片
-	public static void upLoadImage(File file,Context context,String key){
+	public static void upLoadImage(File file,Context context,String key,UpCompletionHandler done){
 		String upToken= PreferenceUtils.getPrefString(context,"upToken","");
 		if(upToken!=null&&!upToken.isEmpty()){
-			uploadFile(file,key,upToken,context);
+			uploadFile(file,key,upToken,context,done);
 		}
 	}
 

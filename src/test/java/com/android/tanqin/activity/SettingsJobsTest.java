@@ -139,6 +139,7 @@ public class SettingsJobsTest {
         write(new File(cropped.getPath()), 24, 24);
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertEquals(24, width(profile, R.id.avature));
+        idleUntil(() -> profile.key != null, 10000);
         String cover = profile.key;
         assertTrue(cover.startsWith("http://media.example/teacher/1001/logo/"));
 
@@ -174,6 +175,29 @@ public class SettingsJobsTest {
 
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
         assertNull(profile.key);
+        profile.findViewById(R.id.myinfonext).performClick();
+        idleUntil(profile::isFinishing, 10000);
+        AppManager.getUserInfo(app(), app(), "1001");
+        assertEquals("http://media.example/seed/teacher1001.png", app().mTeacherDetailList.getCover());
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndTheSaveKeepsTheCover() throws Exception {
+        MyInitialSetting profile = Robolectric.buildActivity(MyInitialSetting.class).setup().get();
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        write(photo, 40, 30);
+        profile.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 24, 24);
+        // no fresh upload token: the one kept from before has run out
+        String token = AppManager.getToken(app());
+        PreferenceUtils.setPrefString(app(), "systoken", "expired");
+        PreferenceUtils.setPrefString(app(), "upToken", "spent");
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(profile.key);
+
+        PreferenceUtils.setPrefString(app(), "systoken", token);
         profile.findViewById(R.id.myinfonext).performClick();
         idleUntil(profile::isFinishing, 10000);
         AppManager.getUserInfo(app(), app(), "1001");
