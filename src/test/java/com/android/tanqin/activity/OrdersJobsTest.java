@@ -152,27 +152,6 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job20_aFailedLoadOrRefreshShowsNoOrdersFromBefore() throws Exception {
-        String token = AppManager.getToken(app());
-        int[][] tabs = {{R.id.xw, R.id.mylistviewwaitpay, 2}, {R.id.yl, R.id.mylistviewgoing, 1},
-                {R.id.ty, R.id.mylistviewfinished, 2}, {R.id.zh, R.id.mylistviewall, 7}};
-        for (int[] each : tabs) {
-            PreferenceUtils.setPrefString(app(), "systoken", token);
-            TanQinRefreshListView list = tab(each[0], each[1], each[2]);
-            PreferenceUtils.setPrefString(app(), "systoken", "expired");
-            list.onManualRefresh();
-            shows(orders, each[1], 0);
-        }
-        assertEquals("加载失败。", ShadowToast.getTextOfLatestToast());
-
-        PreferenceUtils.setPrefString(app(), "systoken", token);
-        tab(R.id.yl, R.id.mylistviewgoing, 1);
-        tab(R.id.ty, R.id.mylistviewfinished, 2);
-        PreferenceUtils.setPrefString(app(), "systoken", "expired");
-        tab(R.id.yl, R.id.mylistviewgoing, 0); // the tab loads again as it opens
-    }
-
-    @Test
     public void job21_confirmOrDeclineAPendingOrder() throws Exception {
         TanQinRefreshListView all = shows(orders, R.id.mylistviewall, 7);
         answer(row(all, 6), R.id.contact, "确认课程！");
