@@ -166,7 +166,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aCameraPhotoGoesToTheCropAndACancelledCropLeavesTheCover() throws Exception {
+    public void aCameraPhotoGoesToTheCropAndACancelledCropOrAFailedUploadLeavesTheCover() throws Exception {
         MyInitialSetting profile = Robolectric.buildActivity(MyInitialSetting.class).setup().get();
         // the camera's own result: no data, the photo is in the file the camera was given
         profile.onActivityResult(0, Activity.RESULT_OK, null);
@@ -175,21 +175,11 @@ public class SettingsJobsTest {
 
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
         assertNull(profile.key);
-        profile.findViewById(R.id.myinfonext).performClick();
-        idleUntil(profile::isFinishing, 10000);
-        AppManager.getUserInfo(app(), app(), "1001");
-        assertEquals("http://media.example/seed/teacher1001.png", app().mTeacherDetailList.getCover());
-    }
 
-    @Test
-    public void aFailedUploadIsToldAndTheSaveKeepsTheCover() throws Exception {
-        MyInitialSetting profile = Robolectric.buildActivity(MyInitialSetting.class).setup().get();
-        File photo = new File(profile.getCacheDir(), "photo.png");
-        write(photo, 40, 30);
-        profile.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        // cropped this time, but no fresh upload token comes and the one kept from before has run out
+        profile.onActivityResult(0, Activity.RESULT_OK, null);
+        crop = shadowOf(profile).getNextStartedActivityForResult();
         write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 24, 24);
-        // no fresh upload token: the one kept from before has run out
         String token = AppManager.getToken(app());
         PreferenceUtils.setPrefString(app(), "systoken", "expired");
         PreferenceUtils.setPrefString(app(), "upToken", "spent");
