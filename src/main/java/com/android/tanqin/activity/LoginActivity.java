@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public String phonenumberstr,verticodestr;
 
     
-    Handler mHandler = new Handler(){
+    Handler countdownHandler = new Handler(){
 
         @Override
         public void handleMessage(Message msg) {
@@ -118,20 +118,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	            // 设置验证码时间
 	            new Thread() {
-	                int i = 60;
+	                int secondsLeft = 60;
 
 	                @Override
 	                public void run() {
-	                    while (i >= 0) {
+	                    while (secondsLeft >= 0) {
 	                        try {
 	                            Thread.sleep(1000);
 	                        } catch (InterruptedException e) {
 	                            e.printStackTrace();
 	                        }
 	                        Message msg = new Message();
-	                        msg.arg1 = i;
-	                        mHandler.sendMessage(msg);
-	                        i--;
+	                        msg.arg1 = secondsLeft;
+	                        countdownHandler.sendMessage(msg);
+	                        secondsLeft--;
 	                    }
 	                }
 	            }.start();

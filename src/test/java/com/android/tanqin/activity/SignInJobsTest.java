@@ -68,7 +68,7 @@ public class SignInJobsTest {
         Looper nowhere = ended.getLooper();
         ended.quit();
         for (LoginActivity login : LOGINS) {
-            login.mHandler = new Handler(nowhere);
+            login.countdownHandler = new Handler(nowhere);
         }
         LOGINS.clear();
         finishTasks();
