@@ -92,19 +92,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	    switch (view.getId()) {
 	    case R.id.getverticode:
 	        if (!StringUtils.isEmpty(phonenumberstr)) {
-	            final String phone = phonenumberstr;
 	            // 获取验证码
 	            putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 	                @Override
 	                protected Boolean doInBackground(Void... params) {
-	                    Boolean b;
+	                    Boolean sent;
 	                    try {
-	                        b = appManager.getVerticode(phone, LoginActivity.this);
+	                        sent = appManager.getVerticode(phonenumberstr, LoginActivity.this);
 	                    } catch (AppException e) {
 	                        e.printStackTrace();
-	                        b = false;
+	                        sent = false;
 	                    }
-	                    return b;
+	                    return sent;
 	                }
 
 	                @Override
@@ -143,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	    case R.id.login:
 	        if (!StringUtils.isEmpty(verticodestr)) {
 	            putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
-	                Boolean b;
+	                Boolean approved;
 
 	                @Override
 	                protected void onPreExecute() {
@@ -158,17 +157,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	                        appManager.getAreaList("021", "", mApplication, LoginActivity.this);
 	                        if (PreferenceUtils.getPrefString(mApplication, BaseApplication.SYS_AUTH_STATUS, "")
 	                                .equals("1")) {
-	                            b = true;
+	                            approved = true;
 	                            login();
 	                        } else {
-	                            b = false;
+	                            approved = false;
 	                        }
 
 	                    } catch (AppException e) {
 	                        e.printStackTrace();
-	                        b = false;
+	                        approved = false;
 	                    }
-	                    return b;
+	                    return approved;
 	                }
 
 	                @Override
@@ -206,7 +205,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	    if (TextUtils.isEmpty(currentPassword)) {
 	        currentPassword = BuildChatAccountUtils.buildPassWord("teacher", AppManager.getUID(this));
 	    }
-	    final long start = System.currentTimeMillis();
 	    // 调用sdk登陆方法登陆聊天服务器
 	    EMChatManager.getInstance().login(currentUsername, currentPassword, new EMCallBack() {
 	        @Override
