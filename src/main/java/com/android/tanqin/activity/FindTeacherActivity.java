@@ -386,7 +386,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
                 } else {
                     // 只要大于10，一般说明有更多数据，不排除后台刚好给10的情况;后台给大于0，小于10就可以说明没有更多数据
                     JsonResolveUtils.resolveTeacher("", mApplication, mApplication.mTeacherPage);
-                    mListView.setResultSize(mApplication.mTeacherList.size() % 10);
+                    mListView.setResultSize(mApplication.mTeacherList.size() % TanQinRefreshListView.PAGE_SIZE);
                     mAdapter.notifyDataSetChanged();
                 }
             }

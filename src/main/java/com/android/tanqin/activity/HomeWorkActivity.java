@@ -101,11 +101,11 @@ public class HomeWorkActivity extends BaseActivity implements
 					 int refreshNum = mApplication.mHomeWorksEntities.size();
 					 // The list is told the size of the last page. 23 items give 3, 20 give 10,
 					 // and 0 gives 0.
-					 int refreshNumLef = refreshNum % 10;
+					 int refreshNumLef = refreshNum % TanQinRefreshListView.PAGE_SIZE;
 					 if (refreshNum == 0) {
 					 homeworklist.setResultSize(0);
 					 } else if (refreshNumLef == 0) {
-					 homeworklist.setResultSize(10);
+					 homeworklist.setResultSize(TanQinRefreshListView.PAGE_SIZE);
 					 } else {
 					 homeworklist.setResultSize(refreshNumLef);
 					 }
@@ -147,8 +147,9 @@ public class HomeWorkActivity extends BaseActivity implements
 					int loadNum = 0;
 					// As on refresh, the list is told the size of the last page. 30 items give 10,
 					// and 27 give 7.
-					loadNum = (mApplication.mHomeWorksEntities.size() % 10 == 0) ? 10
-							: mApplication.mHomeWorksEntities.size() % 10;
+					loadNum = (mApplication.mHomeWorksEntities.size() % TanQinRefreshListView.PAGE_SIZE == 0)
+							? TanQinRefreshListView.PAGE_SIZE
+							: mApplication.mHomeWorksEntities.size() % TanQinRefreshListView.PAGE_SIZE;
 					homeworklist.setResultSize(loadNum);
 				} else {
 					pagenum--;
