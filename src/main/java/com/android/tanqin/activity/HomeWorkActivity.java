@@ -76,14 +76,14 @@ public class HomeWorkActivity extends BaseActivity implements
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = AppManager.getMyWorks(mApplication,
+					loaded = AppManager.getMyWorks(mApplication,
 							HomeWorkActivity.this, "1");
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -101,13 +101,13 @@ public class HomeWorkActivity extends BaseActivity implements
 					 int refreshNum = mApplication.mHomeWorksEntities.size();
 					 // The list is told the size of the last page. 23 items give 3, 20 give 10,
 					 // and 0 gives 0.
-					 int refreshNumLef = refreshNum % TanQinRefreshListView.PAGE_SIZE;
+					 int lastPageSize = refreshNum % TanQinRefreshListView.PAGE_SIZE;
 					 if (refreshNum == 0) {
 					 homeworklist.setResultSize(0);
-					 } else if (refreshNumLef == 0) {
+					 } else if (lastPageSize == 0) {
 					 homeworklist.setResultSize(TanQinRefreshListView.PAGE_SIZE);
 					 } else {
-					 homeworklist.setResultSize(refreshNumLef);
+					 homeworklist.setResultSize(lastPageSize);
 					 }
 				} else {
 					 homeworklist.setResultSize(0);
@@ -126,15 +126,15 @@ public class HomeWorkActivity extends BaseActivity implements
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
 					pagenum++;
-					b = AppManager.getMyWorks(mApplication,
+					loaded = AppManager.getMyWorks(mApplication,
 							HomeWorkActivity.this, pagenum + "");
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -144,13 +144,12 @@ public class HomeWorkActivity extends BaseActivity implements
 				if (result) {
 					mApplication.mHomeWorksEntities.addAll(mApplication.mNextHomeWorks);
 					mHomeWorkAdapter.notifyDataSetChanged();
-					int loadNum = 0;
 					// As on refresh, the list is told the size of the last page. 30 items give 10,
 					// and 27 give 7.
-					loadNum = (mApplication.mHomeWorksEntities.size() % TanQinRefreshListView.PAGE_SIZE == 0)
+					int lastPageSize = (mApplication.mHomeWorksEntities.size() % TanQinRefreshListView.PAGE_SIZE == 0)
 							? TanQinRefreshListView.PAGE_SIZE
 							: mApplication.mHomeWorksEntities.size() % TanQinRefreshListView.PAGE_SIZE;
-					homeworklist.setResultSize(loadNum);
+					homeworklist.setResultSize(lastPageSize);
 				} else {
 					pagenum--;
 					homeworklist.setResultSize(0);
@@ -165,9 +164,9 @@ public class HomeWorkActivity extends BaseActivity implements
 		// position. Without a position the default is -1, and nothing changes.
 		if(requestCode == 50 && resultCode == RESULT_OK && mIntent.getStringExtra("status").equals("ok")){
 			int position = mIntent.getIntExtra("position", -1);
-			int StickId = Integer.parseInt(mIntent.getStringExtra("stickId"));
+			int stickId = Integer.parseInt(mIntent.getStringExtra("stickId"));
 			mSticks = new Sticks();
-			mSticks.setStickId(StickId);
+			mSticks.setStickId(stickId);
 			if(position >= 0) {
 				mApplication.mHomeWorksEntities.get(position).getSticks().add(mSticks);
 				if(mHomeWorkAdapter != null) {
