@@ -208,15 +208,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					// An AppException is printed and leaves b false, so onPostExecute takes the
+					// An AppException is printed and leaves loaded false, so onPostExecute takes the
 					// failure branch.
-					b = appManager.getHome(mApplication, HomeActivity.this);
+					loaded = appManager.getHome(mApplication, HomeActivity.this);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -240,14 +240,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = AppManager
+					loaded = AppManager
 							.getStudentList(mApplication, HomeActivity.this);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -274,14 +274,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = AppManager
+					loaded = AppManager
 							.getUserInfo(mApplication, HomeActivity.this, AppManager.getUID(HomeActivity.this));
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -383,20 +383,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				holder.stuname.setText(mStudentEntity.getStudentName());
 			}
 
-			SpannableString ss1 = new SpannableString("已上课:"
+			SpannableString attendedText = new SpannableString("已上课:"
 					+ mStudentEntity.getHaveClassCount() + "      ");
-			SpannableString ss2 = new SpannableString("总课时:"
+			SpannableString totalText = new SpannableString("总课时:"
 					+ mStudentEntity.getClassCount() + "      ");
 			// Characters 4 and 5 are the first two after the four-character label. A count of 3
 			// colours "3" and one space, and a count of 123 colours "12". The six trailing spaces
 			// keep the string longer than 6, so setSpan never gets an end past the text.
-			ss1.setSpan(new ForegroundColorSpan(Color.RED), 4, 6,
+			attendedText.setSpan(new ForegroundColorSpan(Color.RED), 4, 6,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss2.setSpan(new ForegroundColorSpan(Color.RED), 4, 6,
+			totalText.setSpan(new ForegroundColorSpan(Color.RED), 4, 6,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			holder.stuinfo.setText(ss1);
-			holder.stuinfo1.setText(ss2);
+			holder.stuinfo.setText(attendedText);
+			holder.stuinfo1.setText(totalText);
 
 			// The click reads the student id back from the tag, not from a captured variable, so a
 			// recycled row opens the student it currently shows.
@@ -417,7 +417,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					StudentEntity studentEntity = (com.android.tanqin.bean.StudentEntity) v
+					StudentEntity studentEntity = (StudentEntity) v
 							.getTag();
 					UIHelper.startStudentInfoActivity(HomeActivity.this,
 							studentEntity.getStudentId(),
