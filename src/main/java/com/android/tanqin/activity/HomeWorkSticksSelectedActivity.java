@@ -67,7 +67,7 @@ public class HomeWorkSticksSelectedActivity extends BaseActivity{
 		JSONArray mJsonArray = null;
         try {
 			mJsonArray = (JSONArray) new JSONObject(mMetaStr).get("sticks");
-			mSticks = (List<Sticks>) JsonResolveUtils.fromJson(mJsonArray.toString(), new TypeToken<List<Sticks>>(){}.getType());
+			mSticks = JsonResolveUtils.fromJson(mJsonArray.toString(), new TypeToken<List<Sticks>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class HomeWorkSticksSelectedActivity extends BaseActivity{
 	
 	private void addSticks(final String workId,final String stickId){        
         putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
-    		Boolean b;
+    		Boolean added;
     		
     		@Override
     		protected void onPreExecute(){
@@ -121,13 +121,13 @@ public class HomeWorkSticksSelectedActivity extends BaseActivity{
     		@Override
     		protected Boolean doInBackground(Void... params) {
                 try {
-					b=AppManager.addStick(mApplication, HomeWorkSticksSelectedActivity.this,workId,stickId);
+					added=AppManager.addStick(mApplication, HomeWorkSticksSelectedActivity.this,workId,stickId);
 				} catch (AppException e) {
 					
 					e.printStackTrace();
-					b = false;
+					added = false;
 				}		
-				return b;
+				return added;
     		}
     		
     		@Override
@@ -172,27 +172,26 @@ public class HomeWorkSticksSelectedActivity extends BaseActivity{
 		@Override
 		public View getView(int position, View convertView,
 				final ViewGroup parent) {
-			final Sticks mSticks = (Sticks) getItem(position);
+			final Sticks sticker = (Sticks) getItem(position);
 			final View view=LayoutInflater.from(mContext).inflate(R.layout.item_sticklist, null);
 			ImageView stick = (ImageView) view.findViewById(R.id.stick);
 			
-			ImageView mView = (ImageView) view.findViewById(R.id.stick_icon);
 			RelativeLayout stick_container = (RelativeLayout) view.findViewById(R.id.stick_container);
 			
-			imageLoader.displayImage(mSticks.getStickUrl(), stick, HomeWorkSticksSelectedActivity.this.options, animateFirstListener);
+			imageLoader.displayImage(sticker.getStickUrl(), stick, HomeWorkSticksSelectedActivity.this.options, animateFirstListener);
 			
-			stick_container.setTag(mSticks);
+			stick_container.setTag(sticker);
 			stick_container.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-				    Sticks mSticks = (Sticks) v.getTag();
-				    stickId = mSticks.getStickId().toString();
-					ImageView mView = (ImageView) v.findViewById(R.id.stick_icon);
-					mView.setVisibility(View.VISIBLE);
+				    Sticks tapped = (Sticks) v.getTag();
+				    stickId = tapped.getStickId().toString();
+					ImageView icon = (ImageView) v.findViewById(R.id.stick_icon);
+					icon.setVisibility(View.VISIBLE);
 					if (preImageView != null){
 						preImageView.setVisibility(View.INVISIBLE);
 					}
-					preImageView=mView;
+					preImageView=icon;
 				}
 			});
 			
