@@ -52,7 +52,7 @@ public class MyCourseInfoCategorylistActivity extends BaseActivity implements
 
 		// Read on the UI thread before the task starts, so the background fetch uses the id
 		// current at this call.
-		final String teaberId = AppManager.getUID(this);
+		final String teacherId = AppManager.getUID(this);
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected void onPreExecute() {
@@ -61,16 +61,16 @@ public class MyCourseInfoCategorylistActivity extends BaseActivity implements
 			}
 
 			@Override
-			protected Boolean doInBackground(Void... arg0) {
-				Boolean b = false;
+			protected Boolean doInBackground(Void... params) {
+				Boolean loaded = false;
 				try {
-					b = AppManager.getCourseList(mApplication,
-							MyCourseInfoCategorylistActivity.this, teaberId);
+					loaded = AppManager.getCourseList(mApplication,
+							MyCourseInfoCategorylistActivity.this, teacherId);
 				} catch (AppException e) {
 					e.printStackTrace();
-					b = false;
+					loaded = false;
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -160,26 +160,25 @@ public class MyCourseInfoCategorylistActivity extends BaseActivity implements
 	}
 
 	public void getCourseDetail(final String courseId) {
-		final String mCourseId = courseId;
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
-			protected Boolean doInBackground(Void... arg0) {
-				Boolean b = false;
+			protected Boolean doInBackground(Void... params) {
+				Boolean loaded = false;
 				try {
-					b = AppManager.getCourseDetail(mApplication,
-							MyCourseInfoCategorylistActivity.this, mCourseId);
+					loaded = AppManager.getCourseDetail(mApplication,
+							MyCourseInfoCategorylistActivity.this, courseId);
 				} catch (AppException e) {
 					e.printStackTrace();
-					b = false;
+					loaded = false;
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
 			protected void onPostExecute(Boolean result) {
 				// The detail screen is opened whether or not the fetch succeeded.
 				UIHelper.startMyCourseInfoDetailIndexActivity(
-						MyCourseInfoCategorylistActivity.this, mCourseId, "",
+						MyCourseInfoCategorylistActivity.this, courseId, "",
 						"");
 			}
 		});
