@@ -119,21 +119,20 @@ public class MyCenterSysSettingDetailActivity extends BaseActivity {
 	}
 
 	// 意见反馈按钮
-	public void feedBack(String feedBack) {
-		final String addr = feedBack;
+	public void feedBack(final String feedback) {
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				// Only AppException yields false; any other exception is not caught here.
-				Boolean b = true;
+				Boolean sent = true;
 				try {
-					AppManager.feedBack(addr, mApplication, MyCenterSysSettingDetailActivity.this);
+					AppManager.feedBack(feedback, mApplication, MyCenterSysSettingDetailActivity.this);
 				} catch (AppException e) {
-					b = false;
+					sent = false;
 					e.printStackTrace();
 				}
-				return b;
+				return sent;
 			}
 
 			@Override
@@ -142,7 +141,7 @@ public class MyCenterSysSettingDetailActivity extends BaseActivity {
 				// Only sent feedback is stored under NORMALADDR; on failure the text stays for
 				// another try.
 				if (result) {
-					PreferenceUtils.setPrefString(MyCenterSysSettingDetailActivity.this, BaseApplication.NORMALADDR, addr);
+					PreferenceUtils.setPrefString(MyCenterSysSettingDetailActivity.this, BaseApplication.NORMALADDR, feedback);
 					finish();
 				} else {
 					ToastUtils.showShort(MyCenterSysSettingDetailActivity.this, "提交失败！");
