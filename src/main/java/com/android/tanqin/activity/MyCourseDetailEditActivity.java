@@ -106,10 +106,9 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 				coursedivideline.setVisibility(View.VISIBLE);
 				coursepriceadd.setVisibility(View.VISIBLE);
 				taocantitle.setVisibility(View.VISIBLE);
-				CoursePrice mCoursePriceListItem = new CoursePrice();
-				List<CoursePrice> mDatas = new ArrayList<CoursePrice>();
-				mDatas.add(mCoursePriceListItem);
-				mApplication.mCourseDetailEntity.setCoursePrice(mDatas);
+				List<CoursePrice> prices = new ArrayList<CoursePrice>();
+				prices.add(new CoursePrice());
+				mApplication.mCourseDetailEntity.setCoursePrice(prices);
 				coursepriceadd.setCustomAdapter(new AddNumberBaseAdpater(
 						mApplication, MyCourseDetailEditActivity.this,
 						mApplication.mCourseDetailEntity.getCoursePrice()));
@@ -340,10 +339,10 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 			}
 		} else if (type.equals("coursearrange")) {
 			if (mApplication.mCourseDetailEntity.getTeachModel() != null) {
-				int teachObj = Integer
+				int teachModel = Integer
 						.parseInt(mApplication.mCourseDetailEntity.getTeachModel());
 
-				switch (teachObj) {
+				switch (teachModel) {
 				case 1:
 					teacherattend.setImageResource(R.drawable.selected_circle);
 					break;
@@ -359,9 +358,9 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 			}
 		} else if (type.equals("courseteachnum")) {
 			if (mApplication.mCourseDetailEntity.getTeachScope() != null) {
-				int teachObj = Integer
+				int teachScope = Integer
 						.parseInt(mApplication.mCourseDetailEntity.getTeachScope());
-				switch (teachObj) {
+				switch (teachScope) {
 				case 1:
 					onetoone.setImageResource(R.drawable.selected_circle);
 					break;
@@ -505,7 +504,7 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 	 * entries unchecked.
 	 */
 	public boolean checkinfo(List<CoursePrice> mCoursePrices) {
-		boolean judge = true;
+		boolean complete = true;
 		// Iterate over a copy: empty entries are removed from the course's list
 		for (CoursePrice courseprice : new ArrayList<CoursePrice>(mCoursePrices)) {
 			if (courseprice.getClassCount() == null
@@ -517,12 +516,12 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 				continue;
 			} else {
 				builder.setMessage("价格信息还没有完善，确认退出么？");
-				judge = false;
+				complete = false;
 				break;
 			}
 		}
 
-		return judge;
+		return complete;
 
 	}
 
@@ -562,18 +561,17 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 		}
 	}
 
-	public void feedBack(String feedBack) {
-		final String addr = feedBack;
-		// The network call runs in the background. The address is stored under NORMALADDR in
+	public void feedBack(final String feedBack) {
+		// The network call runs in the background. The text is stored under NORMALADDR in
 		// onPostExecute whether or not the call succeeded.
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				Boolean success = false;
 				ParentEntity parentEntity = new ParentEntity();
-				parentEntity.setUsername(addr);
+				parentEntity.setUsername(feedBack);
 				try {
-					AppManager.feedBack(addr, mApplication,
+					AppManager.feedBack(feedBack, mApplication,
 							MyCourseDetailEditActivity.this);
 					success = true;
 				} catch (AppException e) {
@@ -586,19 +584,18 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
 				PreferenceUtils.setPrefString(MyCourseDetailEditActivity.this,
-						BaseApplication.NORMALADDR, addr);
+						BaseApplication.NORMALADDR, feedBack);
 			}
 		});
 	}
 
-	public void modifyUserinfo(String userName) {
+	public void modifyUserinfo(final String userName) {
 
-		final String addr = userName;
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				ParentEntity parentEntity = new ParentEntity();
-				parentEntity.setUsername(addr);
+				parentEntity.setUsername(userName);
 				return null;
 			}
 
@@ -606,7 +603,7 @@ public class MyCourseDetailEditActivity extends BaseActivity implements
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
 				PreferenceUtils.setPrefString(MyCourseDetailEditActivity.this,
-						BaseApplication.NORMALADDR, addr);
+						BaseApplication.NORMALADDR, userName);
 			}
 		});
 	}
