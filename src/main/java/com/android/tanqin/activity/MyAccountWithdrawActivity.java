@@ -3,7 +3,6 @@ package com.android.tanqin.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +64,6 @@ public class MyAccountWithdrawActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.myinfoback:
 			finish();
@@ -119,17 +117,17 @@ public class MyAccountWithdrawActivity extends BaseActivity implements View.OnCl
 
 	// 修改账号操作
 	public void modifyAccount() {
-		final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LinearLayout layout = (LinearLayout) ((LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.modify_account_dialog, null);
 
-		dialog.setView(layout);
+		builder.setView(layout);
 
 		// The field keeps the dialog's input so the positive-button listener can read it after the
 		// dialog is built.
 		et_account = (EditText) layout.findViewById(R.id.searchC);
 
-		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -146,13 +144,13 @@ public class MyAccountWithdrawActivity extends BaseActivity implements View.OnCl
 				}
 			}
 		});
-		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
-		dialog.show();
+		builder.show();
 	}
 
 	@Override
