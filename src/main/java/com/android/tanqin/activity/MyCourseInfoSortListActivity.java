@@ -70,10 +70,10 @@ public class MyCourseInfoSortListActivity extends BaseActivity implements
 		// built when that string is non-empty.
 		if (mApplication.mTeacherDetailList.getTeachType() != null
 				&& !mApplication.mTeacherDetailList.getTeachType().equals("")) {
-			String areaStr = mApplication.mTeacherDetailList.getTeachType();
+			String teachTypeStr = mApplication.mTeacherDetailList.getTeachType();
 			JSONArray jsonArray = null;
 			try {
-				jsonArray = new JSONArray(areaStr);
+				jsonArray = new JSONArray(teachTypeStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}			
