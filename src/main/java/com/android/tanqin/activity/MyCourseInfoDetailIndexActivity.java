@@ -52,7 +52,7 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 		}
 		initHeader();
 	}
-	public void getCourseDetail(final String mCourseId){
+	public void getCourseDetail(final String courseId){
 		// The shared entity is replaced before loading. onResume can run before the task finishes,
 		// and this way it reads an empty entity rather than fields left from another course.
 		mApplication.mCourseDetailEntity = new OperCourseRequestEntity();
@@ -68,7 +68,7 @@ public class MyCourseInfoDetailIndexActivity extends BaseActivity implements Vie
 			protected Boolean doInBackground(Void... params) {
 				Boolean result = false;
 				try {
-					result = AppManager.getCourseDetail(mApplication, MyCourseInfoDetailIndexActivity.this, mCourseId);
+					result = AppManager.getCourseDetail(mApplication, MyCourseInfoDetailIndexActivity.this, courseId);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
