@@ -50,12 +50,12 @@ public class CourseFragment extends BaseFragment implements
 	 */
 	static CourseFragment newInstance(String courseKey,
 			BaseApplication application, Activity activity, Context context) {
-		CourseFragment myFragment = new CourseFragment(application, activity,
+		CourseFragment fragment = new CourseFragment(application, activity,
 				context);
 		Bundle bundle = new Bundle();
 		bundle.putString("key", courseKey);
-		myFragment.setArguments(bundle);
-		return myFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
