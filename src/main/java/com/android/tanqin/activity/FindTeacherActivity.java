@@ -124,7 +124,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void initData() {
-        ressumeTeachers();
+        loadTeachers();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
         super.onDestroy();
     }
 
-    private void ressumeTeachers() {
+    private void loadTeachers() {
 
         putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
             @Override
