@@ -124,7 +124,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void initData() {
-        ressumeTeachers();
+        loadTeachers();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
         super.onDestroy();
     }
 
-    private void ressumeTeachers() {
+    private void loadTeachers() {
 
         putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
             @Override
@@ -386,7 +386,7 @@ public class FindTeacherActivity extends BaseActivity implements AdapterView.OnI
                 } else {
                     // 只要大于10，一般说明有更多数据，不排除后台刚好给10的情况;后台给大于0，小于10就可以说明没有更多数据
                     JsonResolveUtils.resolveTeacher("", mApplication, mApplication.mTeacherPage);
-                    mListView.setResultSize(mApplication.mTeacherList.size() % 10);
+                    mListView.setResultSize(mApplication.mTeacherList.size() % TanQinRefreshListView.PAGE_SIZE);
                     mAdapter.notifyDataSetChanged();
                 }
             }
