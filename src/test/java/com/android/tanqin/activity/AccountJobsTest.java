@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-19: my account (balance, income and expense lines) and withdrawal to a saved account. */
+/** My account (balance, income and expense lines) and withdrawal to a saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 40-43: my courses, a new course's category, editing a course, saving or publishing it. */
+/** My courses, a new course's category, editing a course, saving or publishing it. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 7-13: the home dashboard, the chat list, my students, one student's orders (confirm or
+ * The home dashboard, the chat list, my students, one student's orders (confirm or
  * decline), the remark, a student's profile and my evaluations, on the seed teacher 1001 (current
  * student 2001 "明明", remark "左手力度偏弱": orders 3001 ongoing, 3004 pending, 3009 finished).
  */

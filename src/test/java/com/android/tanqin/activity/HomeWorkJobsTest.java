@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 28-32: the homework tab (list, video, detail and comment, sticker, share). */
+/** The homework tab (list, video, detail and comment, sticker, share). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkJobsTest {
 
@@ -103,7 +103,7 @@ public class HomeWorkJobsTest {
     }
 
     @Test
-    public void job28_firstPageThenTheNextOnLoadMoreAndBackToPageOneOnRefresh() throws Exception {
+    public void firstPageThenTheNextOnLoadMoreAndBackToPageOneOnRefresh() throws Exception {
         View first = row(0);
         assertEquals("第13周练习", text(first, R.id.homeworkdescrip));
         idleUntil(() -> text(first, R.id.parentname).equals("小明"), 5000);
@@ -132,7 +132,7 @@ public class HomeWorkJobsTest {
     }
 
     @Test
-    public void job29_aRowPlaysPausesAndSwipeSeeksItsVideoAndTheDetailPlaysItFullScreen() throws Exception {
+    public void aRowPlaysPausesAndSwipeSeeksItsVideoAndTheDetailPlaysItFullScreen() throws Exception {
         View first = row(0);
         VideoView video = (VideoView) first.findViewById(R.id.videoview);
         ShadowVideoView player = shadowOf(video);
@@ -181,7 +181,7 @@ public class HomeWorkJobsTest {
     }
 
     @Test
-    public void job29_aRowReusedForAnotherHomeworkPlaysItAsANewRowAndKeepsOneTimer() throws Exception {
+    public void aRowReusedForAnotherHomeworkPlaysItAsANewRowAndKeepsOneTimer() throws Exception {
         View row = row(0);
         VideoView video = (VideoView) row.findViewById(R.id.videoview);
         row.findViewById(R.id.video_play_btn).performClick();
@@ -197,7 +197,7 @@ public class HomeWorkJobsTest {
     }
 
     @Test
-    public void job30_theDetailShowsTheHomeworkTakesACommentAndTheRowShowsIt() throws Exception {
+    public void theDetailShowsTheHomeworkTakesACommentAndTheRowShowsIt() throws Exception {
         View first = row(0);
         assertEquals(R.drawable.icon_homework_comment_gray, image(first, R.id.commenticon));
         first.findViewById(R.id.homeworkdetailcontainer).performClick();
@@ -227,7 +227,7 @@ public class HomeWorkJobsTest {
     }
 
     @Test
-    public void job31_aStickerTurnsTheIconRedAndASecondAwardIsRefused() throws Exception {
+    public void aStickerTurnsTheIconRedAndASecondAwardIsRefused() throws Exception {
         AppManager.getMetaData(app()); // the splash keeps the metadata (stickers) on every start
         View second = row(1);
         assertEquals(R.drawable.icon_stick_gray, image(second, R.id.stickiconstatus));
@@ -252,7 +252,7 @@ public class HomeWorkJobsTest {
     }
 
     @Test
-    public void job32_shareOffersTheVideoAndItsTitleLessTheRemovedPlatforms() throws Exception {
+    public void shareOffersTheVideoAndItsTitleLessTheRemovedPlatforms() throws Exception {
         row(0).findViewById(R.id.sharecontainer).performClick();
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(panel.isShowing());

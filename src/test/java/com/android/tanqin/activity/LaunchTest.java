@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash loads the metadata, then the guide on a first start, then sign-in. */
+/** The splash loads the metadata, then the guide on a first start, then sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

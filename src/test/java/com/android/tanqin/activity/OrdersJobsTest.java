@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 20-27: the orders tabs, an order's detail and its lessons. */
+/** The orders tabs, an order's detail and its lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 
@@ -135,7 +135,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job20_ordersByStateInFourTabsWithPullToRefresh() throws Exception {
+    public void ordersByStateInFourTabsWithPullToRefresh() throws Exception {
         TanQinRefreshListView all = shows(orders, R.id.mylistviewall, 7);
         assertTrue(texts(row(all, 6)).contains("小红|待确认|老师上门|地址：上海市浦东新区张杨路1号|共8 节课     总价:|￥1600|谢绝|确认|"));
         assertTrue(texts(row(tab(R.id.yl, R.id.mylistviewgoing, 1), 1)).contains("3/10|小明|课程进度：|进行中|"));
@@ -152,7 +152,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job21_confirmOrDeclineAPendingOrder() throws Exception {
+    public void confirmOrDeclineAPendingOrder() throws Exception {
         TanQinRefreshListView all = shows(orders, R.id.mylistviewall, 7);
         answer(row(all, 6), R.id.contact, "确认课程！");
         answer(row(all, 4), R.id.evaluate, "取消课程！");
@@ -169,7 +169,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job21_thePendingTabFollowsAnAnswerAndSaysWhenOneIsRefused() throws Exception {
+    public void thePendingTabFollowsAnAnswerAndSaysWhenOneIsRefused() throws Exception {
         TanQinRefreshListView pending = tab(R.id.xw, R.id.mylistviewwaitpay, 2);
         answer(row(pending, 1), R.id.contact, "确认课程！");
         shows(orders, R.id.mylistviewwaitpay, 1);
@@ -179,7 +179,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job22_chatWithAParent() throws Exception {
+    public void chatWithAParent() throws Exception {
         TanQinRefreshListView going = tab(R.id.yl, R.id.mylistviewgoing, 1);
         tap(row(going, 1), R.id.contact);
         ChatActivity chat = open(startedFrom(orders), ChatActivity.class);
@@ -192,7 +192,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job23_anOrdersEvaluations() throws Exception {
+    public void anOrdersEvaluations() throws Exception {
         TanQinRefreshListView finished = tab(R.id.ty, R.id.mylistviewfinished, 2);
         tap(row(finished, 1), R.id.contact);
         shows(open(startedFrom(orders), CourseEvaluationActivity.class), R.id.commentlist, 1);
@@ -205,7 +205,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job24_anOrdersDetailAndLessonTimeline() throws Exception {
+    public void anOrdersDetailAndLessonTimeline() throws Exception {
         CourseDetailActivity detail = detail(tab(R.id.yl, R.id.mylistviewgoing, 1), 1, 10);
         ListView lessons = (ListView) detail.findViewById(R.id.mycourselist1);
         assertEquals("订单号:202403010001|钢琴基础课|||课程进度：||已上课:3|总课时:10|上课方式|上海市浦东新区张杨路1号|共10 节课     总价:|￥2000|",
@@ -219,7 +219,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job24_fromAStudentsOrdersTheDetailOffersTheParentsChatToo() throws Exception {
+    public void fromAStudentsOrdersTheDetailOffersTheParentsChatToo() throws Exception {
         StudentInfoActivity student = Robolectric.buildActivity(StudentInfoActivity.class, new Intent(app(),
                 StudentInfoActivity.class).putExtra("studentId", "2001").putExtra("userName", "小明")).setup().get();
         View[] details = new View[1];
@@ -232,8 +232,8 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job25_markTheNextLessonTaught() throws Exception {
-        AppManager.ConfirmCourse(app(), app(), "3002", "1"); // as job 21 does
+    public void markTheNextLessonTaught() throws Exception {
+        AppManager.ConfirmCourse(app(), app(), "3002", "1"); // confirmed first, as the 确认 of a pending order does
         CourseDetailActivity detail = detail(tab(R.id.yl, R.id.mylistviewgoing, 2), 1, 8);
         ListView lessons = (ListView) detail.findViewById(R.id.mycourselist1);
         assertEquals(View.GONE, row(lessons, 3).findViewById(R.id.optbtn).getVisibility());
@@ -243,7 +243,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job26_aNoteOnAFinishedLesson() throws Exception {
+    public void aNoteOnAFinishedLesson() throws Exception {
         CourseDetailActivity detail = detail(tab(R.id.yl, R.id.mylistviewgoing, 1), 1, 10);
         TanQinRefreshListView lessons = (TanQinRefreshListView) detail.findViewById(R.id.mycourselist1);
         tap(row(lessons, 4), R.id.coursenote);
@@ -270,7 +270,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void job27_oneLessonsEvaluation() throws Exception {
+    public void oneLessonsEvaluation() throws Exception {
         CourseDetailActivity detail = detail(tab(R.id.yl, R.id.mylistviewgoing, 1), 1, 10);
         tap(row((ListView) detail.findViewById(R.id.mycourselist1), 2), R.id.optbtn);
         TeacherCourseEvaluationActivity evaluation = open(startedFrom(detail), TeacherCourseEvaluationActivity.class);

@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 33-39: settings home, my profile, points rules, notification switch, feedback, about, log out. */
+/** Settings home, my profile, points rules, notification switch, feedback, about, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2-6: SMS code, sign-in, a start with a token, the user agreement, awaiting approval, the main tabs. */
+/** SMS code, sign-in, a start with a token, the user agreement, awaiting approval, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
@@ -88,7 +88,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void job2_theServerSendsACodeAndTheButtonCountsDown() throws Exception {
+    public void theServerSendsACodeAndTheButtonCountsDown() throws Exception {
         LoginActivity login = login(APPROVED);
         TextView getCode = (TextView) login.findViewById(R.id.getverticode);
         getCode.performClick();
@@ -99,7 +99,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void job3_anApprovedTeacherSignsInToTheAppAndChatAndReachesTheMainTabs() throws Exception {
+    public void anApprovedTeacherSignsInToTheAppAndChatAndReachesTheMainTabs() throws Exception {
         LoginActivity login = login(NEW_TO_CHAT);
         login.findViewById(R.id.getverticode).performClick();
         finishTasks();
@@ -140,7 +140,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void job1_aStartWithATokenAsksTheStatusAndRoutesByIt() throws Exception {
+    public void aStartWithATokenAsksTheStatusAndRoutesByIt() throws Exception {
         signIn(AWAITING);
         StubServerSupport.set("teachers", "phone", AWAITING, "authStatus", "1");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -152,7 +152,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void job4_theUserAgreementOpensInItsWebView() throws Exception {
+    public void theUserAgreementOpensInItsWebView() throws Exception {
         LoginActivity login = login("");
         login.findViewById(R.id.userprotocal).performClick();
         ProtocolActivity protocol = open(startedFrom(login), ProtocolActivity.class);
@@ -160,7 +160,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void job5_theAwaitingPageOpensItsRowsAndTheMainTabsOnceApproved() throws Exception {
+    public void theAwaitingPageOpensItsRowsAndTheMainTabsOnceApproved() throws Exception {
         signIn(AWAITING);
         ActivityController<UnLoginPageActivity> controller =
                 Robolectric.buildActivity(UnLoginPageActivity.class).setup();
@@ -182,7 +182,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void job6_theMainTabsOpenHomeFirstAndEachTabItsScreen() throws Exception {
+    public void theMainTabsOpenHomeFirstAndEachTabItsScreen() throws Exception {
         signIn(APPROVED);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         MainTabHostActivity tabs = open(startedFrom(welcome), MainTabHostActivity.class);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 14-17: my public page and sharing it, a course's price detail, the peers list, a peer's page. */
+/** My public page and sharing it, a course's price detail, the peers list, a peer's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPagesJobsTest {
 
