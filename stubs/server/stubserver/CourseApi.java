@@ -10,7 +10,7 @@ import static stubserver.Data.get;
 import static stubserver.Data.owned;
 import static stubserver.Data.nextId;
 import static stubserver.Data.pick;
-import static stubserver.Data.s;
+import static stubserver.Data.text;
 import static stubserver.Data.where;
 import static stubserver.SignInApi.TEACHER;
 import static stubserver.StubServer.route;
@@ -34,7 +34,7 @@ final class CourseApi {
             String teacherId = call.param("teacherId");
             JsonArray courses = new JsonArray();
             for (JsonObject course : where(call.db, "courses", "teacherId", teacherId)) {
-                if (teacherId.equals(uid) || s(course, "status").equals("2")) {
+                if (teacherId.equals(uid) || text(course, "status").equals("2")) {
                     JsonObject shown = pick(course, "courseId", "courseName", "type", "status", "unitPrice");
                     shown.add("teachTypeKey", course.get("teachType"));
                     courses.add(shown);
@@ -45,7 +45,7 @@ final class CourseApi {
         route(TEACHER + "V2/getCourseDetail", call -> {
             String uid = call.uid();
             JsonObject course = get(call.db, "courses", "courseId", call.param("courseId"));
-            if (!s(course, "teacherId").equals(uid) && !s(course, "status").equals("2")) {
+            if (!text(course, "teacherId").equals(uid) && !text(course, "status").equals("2")) {
                 throw new StubServer.ApiError("404", "no such course");
             }
             JsonObject shown = pick(course, FIELDS);

@@ -29,7 +29,7 @@ final class Data {
     static List<JsonObject> where(JsonObject db, String table, String field, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : rows(db, table)) {
-            if (value.equals(s(row, field))) {
+            if (value.equals(text(row, field))) {
                 found.add(row);
             }
         }
@@ -55,20 +55,20 @@ final class Data {
     static JsonObject owned(StubServer.Call call, String table, String idField) throws StubServer.ApiError {
         String uid = call.uid();
         JsonObject row = get(call.db, table, idField, call.param(idField));
-        if (!s(row, "teacherId").equals(uid)) {
+        if (!text(row, "teacherId").equals(uid)) {
             throw new StubServer.ApiError("403", "not this teacher's " + table);
         }
         return row;
     }
 
     /** A field as text ("" when absent or null). */
-    static String s(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement value = row.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    static double d(JsonObject row, String field) {
-        String value = s(row, field);
+    static double number(JsonObject row, String field) {
+        String value = text(row, field);
         return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
@@ -76,7 +76,7 @@ final class Data {
     static long nextId(JsonObject db, String table, String field) {
         long max = 0;
         for (JsonObject row : rows(db, table)) {
-            max = Math.max(max, Long.parseLong(s(row, field)));
+            max = Math.max(max, Long.parseLong(text(row, field)));
         }
         return max + 1;
     }

@@ -69,7 +69,7 @@ final class MediaApi {
         if (grant.get("expires").getAsLong() < System.currentTimeMillis()) {
             return "expired token";
         }
-        String fileKey = Data.s(grant, "fileKey");
+        String fileKey = Data.text(grant, "fileKey");
         if (!fileKey.isEmpty() && !fileKey.equals(key)) {
             return "token is for another key";
         }

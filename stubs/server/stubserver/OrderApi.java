@@ -14,7 +14,7 @@ import java.util.Map;
 import static stubserver.Data.get;
 import static stubserver.Data.owned;
 import static stubserver.Data.pick;
-import static stubserver.Data.s;
+import static stubserver.Data.text;
 import static stubserver.Data.time;
 import static stubserver.Data.where;
 import static stubserver.SignInApi.TEACHER;
@@ -35,7 +35,7 @@ final class OrderApi {
             String status = call.params.getOrDefault("status", "");
             JsonArray orders = new JsonArray();
             for (JsonObject order : orders(call.db, call.uid())) {
-                if (status.isEmpty() || status.equals(s(order, "courseStatus"))) {
+                if (status.isEmpty() || status.equals(text(order, "courseStatus"))) {
                     orders.add(order(call.db, order));
                 }
             }
@@ -47,7 +47,7 @@ final class OrderApi {
             for (JsonElement element : order.getAsJsonArray("lessons")) {
                 JsonObject lesson = element.getAsJsonObject();
                 JsonObject shown = pick(lesson, "classNumber", "classStatus", "endTime", "otherRemark");
-                List<JsonObject> comments = comments(call.db, s(order, "orderId"), s(lesson, "classNumber"));
+                List<JsonObject> comments = comments(call.db, text(order, "orderId"), text(lesson, "classNumber"));
                 shown.addProperty("comment", comments.isEmpty() ? 0 : 1);
                 if (!comments.isEmpty()) {
                     shown.add("score", comments.get(0).get("score"));
@@ -59,7 +59,7 @@ final class OrderApi {
         route(TEACHER + "confirmCourse", call -> {
             JsonObject order = owned(call, "orders", "orderId");
             String answer = call.param("status");
-            if (!s(order, "courseStatus").equals("3") || !(answer.equals("1") || answer.equals("2"))) {
+            if (!text(order, "courseStatus").equals("3") || !(answer.equals("1") || answer.equals("2"))) {
                 throw new StubServer.ApiError("1101", "the order is not awaiting confirmation");
             }
             order.addProperty("courseStatus", answer.equals("1") ? "4" : "5");
@@ -74,7 +74,7 @@ final class OrderApi {
         route(TEACHER + "showComment", call -> {
             JsonObject order = owned(call, "orders", "orderId");
             JsonArray shown = new JsonArray();
-            for (JsonObject comment : comments(call.db, s(order, "orderId"), call.param("classNumber"))) {
+            for (JsonObject comment : comments(call.db, text(order, "orderId"), call.param("classNumber"))) {
                 shown.add(TeacherApi.comment(call.db, comment));
             }
             return shown;
@@ -84,7 +84,7 @@ final class OrderApi {
             String studentId = call.param("studentId");
             JsonArray orders = new JsonArray();
             for (JsonObject order : orders(call.db, call.uid())) {
-                if (s(order, "studentId").equals(studentId)) {
+                if (text(order, "studentId").equals(studentId)) {
                     orders.add(order(call.db, order));
                 }
             }
@@ -98,7 +98,7 @@ final class OrderApi {
         route(TEACHER + "setStudentRemark", call -> {
             String uid = call.uid();
             String studentId = call.param("studentId");
-            if (where(call.db, "orders", "studentId", studentId).stream().noneMatch(o -> s(o, "teacherId").equals(uid))) {
+            if (where(call.db, "orders", "studentId", studentId).stream().noneMatch(o -> text(o, "teacherId").equals(uid))) {
                 throw new StubServer.ApiError("404", "not a student of this teacher");
             }
             JsonObject remark = remark(call.db, uid, studentId);
@@ -117,14 +117,14 @@ final class OrderApi {
     /** The teacher's orders, newest first. */
     static List<JsonObject> orders(JsonObject db, String uid) {
         List<JsonObject> orders = where(db, "orders", "teacherId", uid);
-        orders.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(s(o, "orderId"))).reversed());
+        orders.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(text(o, "orderId"))).reversed());
         return orders;
     }
 
 
     static JsonObject lesson(JsonObject order, String classNumber) throws StubServer.ApiError {
         for (JsonElement lesson : order.getAsJsonArray("lessons")) {
-            if (s(lesson.getAsJsonObject(), "classNumber").equals(classNumber)) {
+            if (text(lesson.getAsJsonObject(), "classNumber").equals(classNumber)) {
                 return lesson.getAsJsonObject();
             }
         }
@@ -134,7 +134,7 @@ final class OrderApi {
     static int lessonsDone(JsonObject order) {
         int done = 0;
         for (JsonElement lesson : order.getAsJsonArray("lessons")) {
-            if (!s(lesson.getAsJsonObject(), "classStatus").equals("0")) {
+            if (!text(lesson.getAsJsonObject(), "classStatus").equals("0")) {
                 done++;
             }
         }
@@ -145,7 +145,7 @@ final class OrderApi {
     static List<JsonObject> comments(JsonObject db, String orderId, String classNumber) {
         List<JsonObject> comments = new ArrayList<>();
         for (JsonObject comment : where(db, "comments", "orderId", orderId)) {
-            if (classNumber.equals("0") || s(comment, "classNumber").equals(classNumber)) {
+            if (classNumber.equals("0") || text(comment, "classNumber").equals(classNumber)) {
                 comments.add(comment);
             }
         }
@@ -157,10 +157,10 @@ final class OrderApi {
         JsonObject shown = pick(order, "orderId", "orderNumber", "studentId", "teacherId", "courseName", "teachType",
                 "teachModel", "teachAddress", "unitPrice", "smPrice", "sumClassCount", "totalPrice", "actuallyPaid",
                 "couponMoney", "couponId", "orderType", "courseStatus", "levelCode", "babyAge", "purpose", "outTradeNo");
-        JsonObject student = get(db, "students", "studentId", s(order, "studentId"));
-        shown.addProperty("userName", s(student, "username"));
-        shown.addProperty("cover", s(student, "cover"));
-        shown.addProperty("phone", s(student, "phone"));
+        JsonObject student = get(db, "students", "studentId", text(order, "studentId"));
+        shown.addProperty("userName", text(student, "username"));
+        shown.addProperty("cover", text(student, "cover"));
+        shown.addProperty("phone", text(student, "phone"));
         shown.addProperty("classCount", String.valueOf(lessonsDone(order)));
         return shown;
     }
@@ -170,8 +170,8 @@ final class OrderApi {
         JsonObject order = owned(call, "orders", "orderId");
         int number = Integer.parseInt(call.param("classNumber"));
         JsonObject lesson = lesson(order, String.valueOf(number));
-        boolean earlierTaught = number == 1 || !s(lesson(order, String.valueOf(number - 1)), "classStatus").equals("0");
-        if (!s(order, "courseStatus").equals("4") || !s(lesson, "classStatus").equals("0") || !earlierTaught) {
+        boolean earlierTaught = number == 1 || !text(lesson(order, String.valueOf(number - 1)), "classStatus").equals("0");
+        if (!text(order, "courseStatus").equals("4") || !text(lesson, "classStatus").equals("0") || !earlierTaught) {
             throw new StubServer.ApiError("1102", "lesson " + number + " is not the next one");
         }
         lesson.addProperty("classStatus", 1);
@@ -184,7 +184,7 @@ final class OrderApi {
 
     static JsonObject remark(JsonObject db, String uid, String studentId) {
         for (JsonObject remark : where(db, "remarks", "teacherId", uid)) {
-            if (s(remark, "studentId").equals(studentId)) {
+            if (text(remark, "studentId").equals(studentId)) {
                 return remark;
             }
         }
@@ -199,30 +199,30 @@ final class OrderApi {
         String uid = call.uid();
         Map<String, List<JsonObject>> byStudent = new LinkedHashMap<>();
         for (JsonObject order : orders(call.db, uid)) {
-            byStudent.computeIfAbsent(s(order, "studentId"), id -> new ArrayList<>()).add(order);
+            byStudent.computeIfAbsent(text(order, "studentId"), id -> new ArrayList<>()).add(order);
         }
         JsonArray current = new JsonArray();
         JsonArray taught = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> entry : byStudent.entrySet()) {
-            boolean ongoing = entry.getValue().stream().anyMatch(o -> s(o, "courseStatus").equals("4"));
-            boolean finished = entry.getValue().stream().anyMatch(o -> s(o, "courseStatus").equals("1"));
+            boolean ongoing = entry.getValue().stream().anyMatch(o -> text(o, "courseStatus").equals("4"));
+            boolean finished = entry.getValue().stream().anyMatch(o -> text(o, "courseStatus").equals("1"));
             if (!ongoing && !finished) {
                 continue;
             }
             int booked = 0;
             int done = 0;
             for (JsonObject order : entry.getValue()) {
-                if (s(order, "courseStatus").equals(ongoing ? "4" : "1")) {
-                    booked += Integer.parseInt(s(order, "sumClassCount"));
+                if (text(order, "courseStatus").equals(ongoing ? "4" : "1")) {
+                    booked += Integer.parseInt(text(order, "sumClassCount"));
                     done += lessonsDone(order);
                 }
             }
             JsonObject student = get(call.db, "students", "studentId", entry.getKey());
             JsonObject remark = remark(call.db, uid, entry.getKey());
             JsonObject shown = pick(student, "studentId", "username", "cover");
-            String remarkName = remark == null ? "" : s(remark, "remarkName");
-            shown.addProperty("studentName", remarkName.isEmpty() ? s(student, "username") : remarkName);
-            shown.addProperty("otherRemark", remark == null ? "" : s(remark, "otherRemark"));
+            String remarkName = remark == null ? "" : text(remark, "remarkName");
+            shown.addProperty("studentName", remarkName.isEmpty() ? text(student, "username") : remarkName);
+            shown.addProperty("otherRemark", remark == null ? "" : text(remark, "otherRemark"));
             shown.addProperty("classCount", String.valueOf(booked));
             shown.addProperty("haveClassCount", String.valueOf(done));
             (ongoing ? current : taught).add(shown);

@@ -8,7 +8,7 @@ import java.util.UUID;
 import static stubserver.Data.find;
 import static stubserver.Data.get;
 import static stubserver.Data.nextId;
-import static stubserver.Data.s;
+import static stubserver.Data.text;
 import static stubserver.StubServer.route;
 
 /** Sign-in (SMS code), sessions, approval status, and the app-wide data: metadata, areas, upload tokens. */
@@ -61,7 +61,7 @@ final class SignInApi {
     static Object login(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.param("phone");
         JsonObject codes = call.db.getAsJsonObject("smsCodes");
-        if (!codes.has(phone) || !s(codes, phone).equals(call.param("captcha"))) {
+        if (!codes.has(phone) || !text(codes, phone).equals(call.param("captcha"))) {
             throw new StubServer.ApiError("1001", "wrong SMS code");
         }
         codes.remove(phone);
@@ -75,16 +75,16 @@ final class SignInApi {
             call.db.getAsJsonArray("teachers").add(teacher);
         }
         String token = UUID.randomUUID().toString();
-        call.db.getAsJsonObject("sessions").addProperty(token, s(teacher, "uid"));
+        call.db.getAsJsonObject("sessions").addProperty(token, text(teacher, "uid"));
         JsonObject reply = status(teacher);
-        reply.addProperty("uid", s(teacher, "uid"));
+        reply.addProperty("uid", text(teacher, "uid"));
         reply.addProperty("token", token);
         return reply;
     }
 
     static JsonObject status(JsonObject teacher) {
         JsonObject reply = new JsonObject();
-        reply.addProperty("authStatus", s(teacher, "authStatus"));
+        reply.addProperty("authStatus", text(teacher, "authStatus"));
         return reply;
     }
 }

@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.Set;
 
 import static stubserver.Data.array;
-import static stubserver.Data.d;
 import static stubserver.Data.day;
 import static stubserver.Data.get;
 import static stubserver.Data.money;
+import static stubserver.Data.number;
 import static stubserver.Data.page;
 import static stubserver.Data.pick;
 import static stubserver.Data.rows;
-import static stubserver.Data.s;
+import static stubserver.Data.text;
 import static stubserver.Data.where;
 import static stubserver.SignInApi.TEACHER;
 import static stubserver.StubServer.route;
@@ -85,16 +85,16 @@ final class TeacherApi {
     /** The comments about a teacher, newest first. */
     static List<JsonObject> comments(JsonObject db, String teacherId) {
         List<JsonObject> comments = where(db, "comments", "teacherId", teacherId);
-        comments.sort(Comparator.comparingLong((JsonObject c) -> Long.parseLong(s(c, "commentDate"))).reversed());
+        comments.sort(Comparator.comparingLong((JsonObject c) -> Long.parseLong(text(c, "commentDate"))).reversed());
         return comments;
     }
 
     /** A comment as the app shows it: the student's name and picture with the score and text. */
     static JsonObject comment(JsonObject db, JsonObject comment) throws StubServer.ApiError {
-        JsonObject student = get(db, "students", "studentId", s(comment, "studentId"));
+        JsonObject student = get(db, "students", "studentId", text(comment, "studentId"));
         JsonObject shown = pick(comment, "score", "commentDate", "contents");
-        shown.addProperty("name", s(student, "username"));
-        shown.addProperty("cover", s(student, "cover"));
+        shown.addProperty("name", text(student, "username"));
+        shown.addProperty("cover", text(student, "cover"));
         return shown;
     }
 
@@ -102,7 +102,7 @@ final class TeacherApi {
     static float score(List<JsonObject> comments) {
         double sum = 0;
         for (JsonObject comment : comments) {
-            sum += d(comment, "score");
+            sum += number(comment, "score");
         }
         return comments.isEmpty() ? 0 : (float) (sum / comments.size());
     }
@@ -121,8 +121,8 @@ final class TeacherApi {
         Set<String> students = new HashSet<>();
         for (JsonObject order : where(db, "orders", "teacherId", teacherId)) {
             for (String state : states) {
-                if (state.equals(s(order, "courseStatus"))) {
-                    students.add(s(order, "studentId"));
+                if (state.equals(text(order, "courseStatus"))) {
+                    students.add(text(order, "studentId"));
                 }
             }
         }
@@ -157,9 +157,9 @@ final class TeacherApi {
         double min = Double.MAX_VALUE;
         double max = -1;
         for (JsonObject course : where(db, "courses", "teacherId", teacherId)) {
-            if (s(course, "status").equals("2") && !s(course, "unitPrice").isEmpty()) {
-                min = Math.min(min, d(course, "unitPrice"));
-                max = Math.max(max, d(course, "unitPrice"));
+            if (text(course, "status").equals("2") && !text(course, "unitPrice").isEmpty()) {
+                min = Math.min(min, number(course, "unitPrice"));
+                max = Math.max(max, number(course, "unitPrice"));
             }
         }
         return max < 0 ? new String[] {"", ""} : new String[] {String.valueOf((int) min), String.valueOf((int) max)};
@@ -169,7 +169,7 @@ final class TeacherApi {
     static Object userInfo(StubServer.Call call) throws StubServer.ApiError {
         String uid = call.uid();
         JsonObject teacher = get(call.db, "teachers", "uid", call.param("teacherId"));
-        if (!s(teacher, "uid").equals(uid)) {
+        if (!text(teacher, "uid").equals(uid)) {
             teacher.addProperty("viewCount", teacher.has("viewCount") ? teacher.get("viewCount").getAsInt() + 1 : 1);
         }
         JsonObject info = pick(teacher, "username", "cover", "phone", "address", "school", "remark", "teachType",
@@ -179,8 +179,8 @@ final class TeacherApi {
                 info.add(list, new JsonArray());
             }
         }
-        info.addProperty("studentCount", studentCount(call.db, s(teacher, "uid"), "1", "4"));
-        String[] prices = priceRange(call.db, s(teacher, "uid"));
+        info.addProperty("studentCount", studentCount(call.db, text(teacher, "uid"), "1", "4"));
+        String[] prices = priceRange(call.db, text(teacher, "uid"));
         info.addProperty("minPrice", prices[0]);
         info.addProperty("maxPrice", prices[1]);
         return info;
@@ -191,17 +191,17 @@ final class TeacherApi {
         String uid = call.uid();
         List<JsonObject> peers = new java.util.ArrayList<>();
         for (JsonObject teacher : rows(call.db, "teachers")) {
-            if (s(teacher, "authStatus").equals("1") && !s(teacher, "uid").equals(uid)) {
+            if (text(teacher, "authStatus").equals("1") && !text(teacher, "uid").equals(uid)) {
                 peers.add(teacher);
             }
         }
         int pageNum = Integer.parseInt(call.params.getOrDefault("pageNum", "1"));
         JsonArray shown = new JsonArray();
         for (JsonObject teacher : page(peers, (pageNum - 1) * PEER_PAGE, PEER_PAGE)) {
-            String id = s(teacher, "uid");
+            String id = text(teacher, "uid");
             JsonObject peer = pick(teacher, "favorite", "seniority", "viewCount", "star", "school", "teachType");
             peer.addProperty("teacherId", id);
-            peer.addProperty("userName", s(teacher, "username"));
+            peer.addProperty("userName", text(teacher, "username"));
             peer.addProperty("score", score(comments(call.db, id)));
             peer.addProperty("classCount", lessonsTaught(call.db, id));
             peer.addProperty("studentCount", studentCount(call.db, id, "1", "4"));
@@ -223,13 +223,13 @@ final class TeacherApi {
         JsonObject teacher = get(call.db, "teachers", "uid", call.uid());
         String today = day(System.currentTimeMillis());
         int bonus = 0;
-        if (!today.equals(s(teacher, "lastSignIn"))) {
+        if (!today.equals(text(teacher, "lastSignIn"))) {
             bonus = call.db.get("signInPoints").getAsInt();
             teacher.addProperty("lastSignIn", today);
-            teacher.addProperty("points", (int) d(teacher, "points") + bonus);
+            teacher.addProperty("points", (int) number(teacher, "points") + bonus);
         }
         JsonObject points = new JsonObject();
-        points.addProperty("totalPoint", (int) d(teacher, "points"));
+        points.addProperty("totalPoint", (int) number(teacher, "points"));
         points.addProperty("dayPoint", bonus);
         return points;
     }
@@ -237,8 +237,8 @@ final class TeacherApi {
     static double income(JsonObject db, String uid) {
         double income = 0;
         for (JsonObject line : where(db, "accountLines", "teacherId", uid)) {
-            if (s(line, "type").equals("1")) {
-                income += d(line, "amount");
+            if (text(line, "type").equals("1")) {
+                income += number(line, "amount");
             }
         }
         return income;
@@ -246,8 +246,8 @@ final class TeacherApi {
 
     static JsonObject account(JsonObject db, JsonObject teacher) {
         JsonObject account = new JsonObject();
-        account.addProperty("balance", money(d(teacher, "balance")));
-        account.addProperty("totalIncome", money(income(db, s(teacher, "uid"))));
+        account.addProperty("balance", money(number(teacher, "balance")));
+        account.addProperty("totalIncome", money(income(db, text(teacher, "uid"))));
         return account;
     }
 
@@ -261,12 +261,12 @@ final class TeacherApi {
         } catch (NumberFormatException e) {
             throw new StubServer.ApiError("400", "bad amount");
         }
-        if (amount <= 0 || amount > d(teacher, "balance") + 1e-9) {
+        if (amount <= 0 || amount > number(teacher, "balance") + 1e-9) {
             throw new StubServer.ApiError("1201", "amount must be above 0 and at most the balance");
         }
-        teacher.addProperty("balance", money(d(teacher, "balance") - amount));
+        teacher.addProperty("balance", money(number(teacher, "balance") - amount));
         JsonObject line = new JsonObject();
-        line.addProperty("teacherId", s(teacher, "uid"));
+        line.addProperty("teacherId", text(teacher, "uid"));
         line.addProperty("title", "提现到 " + account);
         line.addProperty("amount", money(-amount));
         line.addProperty("type", "2");

@@ -12,7 +12,7 @@ import static stubserver.Data.get;
 import static stubserver.Data.owned;
 import static stubserver.Data.page;
 import static stubserver.Data.pick;
-import static stubserver.Data.s;
+import static stubserver.Data.text;
 import static stubserver.Data.where;
 import static stubserver.SignInApi.TEACHER;
 import static stubserver.StubServer.route;
@@ -42,8 +42,8 @@ final class WorkApi {
             JsonObject work = owned(call, "works", "workId");
             JsonObject teacher = get(call.db, "teachers", "uid", call.uid());
             JsonObject comment = new JsonObject();
-            comment.addProperty("name", s(teacher, "username"));
-            comment.addProperty("cover", s(teacher, "cover"));
+            comment.addProperty("name", text(teacher, "username"));
+            comment.addProperty("cover", text(teacher, "cover"));
             comment.addProperty("contents", call.param("contents"));
             comment.addProperty("commentDate", String.valueOf(System.currentTimeMillis()));
             work.getAsJsonArray("comments").add(comment);
@@ -54,7 +54,7 @@ final class WorkApi {
             String stickId = call.param("stickId");
             JsonObject stick = null;
             for (JsonElement known : call.db.getAsJsonObject("metadata").getAsJsonArray("sticks")) {
-                if (s(known.getAsJsonObject(), "stickId").equals(stickId)) {
+                if (text(known.getAsJsonObject(), "stickId").equals(stickId)) {
                     stick = known.getAsJsonObject();
                 }
             }
@@ -62,7 +62,7 @@ final class WorkApi {
                 throw new StubServer.ApiError("404", "no sticker " + stickId);
             }
             for (JsonElement given : work.getAsJsonArray("sticks")) {
-                if (s(given.getAsJsonObject(), "stickId").equals(stickId)) {
+                if (text(given.getAsJsonObject(), "stickId").equals(stickId)) {
                     throw new StubServer.ApiError("1301", "sticker already given");
                 }
             }
