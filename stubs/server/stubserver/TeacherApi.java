@@ -116,7 +116,7 @@ final class TeacherApi {
         return taught;
     }
 
-    /** Distinct students whose orders have (had) lessons: ongoing or finished. */
+    /** Distinct students with an order in one of the states ("4" ongoing, "1" finished). */
     static int studentCount(JsonObject db, String teacherId, String... states) {
         Set<String> students = new HashSet<>();
         for (JsonObject order : where(db, "orders", "teacherId", teacherId)) {
