@@ -112,8 +112,8 @@ public class SettingsJobsTest {
         assertEquals("账号:13800000001", text(settings, R.id.phonenumber));
         Dialog bonus = ShadowDialog.getLatestDialog();
         assertTrue(bonus instanceof PointNotificationDialog && bonus.isShowing());
-        assertEquals("获得签到积分奖励", ((TextView) bonus.findViewById(com.android.tanqin.activity.R.id.point_dialog_title)).getText());
-        assertEquals("+5", ((TextView) bonus.findViewById(com.android.tanqin.activity.R.id.point_dialog_message)).getText());
+        assertEquals("获得签到积分奖励", ((TextView) bonus.findViewById(R.id.point_dialog_title)).getText());
+        assertEquals("+5", ((TextView) bonus.findViewById(R.id.point_dialog_message)).getText());
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(bonus.isShowing());
     }
