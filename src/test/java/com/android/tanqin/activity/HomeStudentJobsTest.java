@@ -176,7 +176,12 @@ public class HomeStudentJobsTest {
 
         nth(info, R.id.confirm, 0).performClick(); // pending 3004
         answer("确认课程！");
-        nth(info, R.id.refuse, 1).performClick(); // pending 3002
+        idleUntil(() -> { // the list is reloaded with the one order still pending
+            List<View> pending = new ArrayList<>();
+            find(info.getWindow().getDecorView(), R.id.refuse, pending);
+            return pending.size() == 1;
+        }, 10000);
+        nth(info, R.id.refuse, 0).performClick(); // pending 3002
         answer("取消课程！");
         idleUntil(() -> !texts(info).contains("待确认"), 10000); // the list is reloaded
 
