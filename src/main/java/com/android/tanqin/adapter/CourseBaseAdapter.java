@@ -32,12 +32,11 @@ public class CourseBaseAdapter extends MyBaseAdapter {
 	
 	private String mListType;
 	private ViewGroup mparent;
-	private int mposition;
 
 	public CourseBaseAdapter(BaseApplication app, Context context,
-			List<? extends Entity> datas,String lisTypeString) {
+			List<? extends Entity> datas,String listType) {
 		super(app, context, datas);
-		this.mListType = lisTypeString;
+		this.mListType = listType;
 		// One dialog builder serves all rows, and the click handlers reconfigure it before each
 		// show.
 		builder = new CustomDialog.Builder(mContext);
@@ -216,8 +215,6 @@ public class CourseBaseAdapter extends MyBaseAdapter {
 		holder.evaluateCourse.setText("申请退款");
 		holder.evaluateCourse.setTextColor(mApplication.getResources().getColor(R.color.black));
 		holder.evaluateCourse.setBackgroundResource(R.drawable.heisekuang);
-		String orderId = course.getOrderId();
-		ViewGroup mParent = mparent;
 		holder.evaluateCourse.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -324,9 +321,6 @@ final String phone = course.getPhone();
 			holder.contactTeacher.setText("查看评价");
 			holder.contactTeacher.setTextColor(mContext.getResources().getColor(R.color.gold));
 			holder.contactTeacher.setBackgroundResource(R.drawable.huangsekuang);
-			String mListType =this.mListType;
-			String actuallyPaid =course.getActuallyPaid();
-			final int num =position;
 			holder.contactTeacher.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -403,7 +397,6 @@ final String phone = course.getPhone();
 		holder.applyRefund.setBackgroundResource(R.drawable.heisekuang);
 
 		final ViewGroup mParent = mparent;
-		String orderId = course.getOrderId();
 		final String phone = course.getPhone();
 		holder.applyRefund.setOnClickListener(new View.OnClickListener() {
 
@@ -429,7 +422,6 @@ final String phone = course.getPhone();
 		holder.evaluateCourse.setVisibility(View.GONE);
 		holder.evaluateCourse.setBackgroundResource(R.drawable.heisekuang);
 
-		String teacherId =course.getTeacherId();
 		// getClassCount must hold a decimal integer, or parseInt throws while the row is being
 		// bound.
 		Integer classCountInt = Integer.parseInt(course.getClassCount())+1;
@@ -536,7 +528,6 @@ final String phone = course.getPhone();
 		holder.applyRefund.setBackgroundResource(R.drawable.heisekuang);
 
 		final ViewGroup mParent = mparent;
-		String orderId = course.getOrderId();
 		final String phone = course.getPhone();
 		holder.applyRefund.setOnClickListener(new View.OnClickListener() {
 
@@ -560,7 +551,6 @@ final String phone = course.getPhone();
 		holder.evaluateCourse.setVisibility(View.GONE);
 		holder.evaluateCourse.setBackgroundResource(R.drawable.heisekuang);
 
-		String teacherId =course.getTeacherId();
 		// The same rule applies here: a non-numeric classCount makes parseInt throw during
 		// binding.
 		Integer classCountInt = Integer.parseInt(course.getClassCount())+1;
@@ -678,10 +668,7 @@ final String phone = course.getPhone();
 		// Each bind replaces the listeners, so the captured order id always matches the row being
 		// shown.
 		final String orderId = course.getOrderId();
-		String actuallyPaid =course.getActuallyPaid();
 		
-final String mListType =this.mListType;
-		final int num = position;
 		holder.evaluateCourse.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -700,9 +687,9 @@ final String mListType =this.mListType;
 								putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 									@Override
 									protected Boolean doInBackground(Void... params) {
-										Boolean is;
+										Boolean declined;
 										try {
-											is = AppManager.ConfirmCourse(
+											declined = AppManager.ConfirmCourse(
 															mContext,
 															mApplication,
 															orderId,
@@ -710,9 +697,9 @@ final String mListType =this.mListType;
 															);
 										} catch (AppException e) {
 											e.printStackTrace();
-											is = false;
+											declined = false;
 										}
-										return is;
+										return declined;
 									}
 
 									@Override
@@ -762,9 +749,9 @@ final String mListType =this.mListType;
 								putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 									@Override
 									protected Boolean doInBackground(Void... params) {
-										Boolean is;
+										Boolean confirmed;
 										try {
-											is = AppManager.ConfirmCourse(
+											confirmed = AppManager.ConfirmCourse(
 															mContext,
 															mApplication,
 															orderId,
@@ -772,9 +759,9 @@ final String mListType =this.mListType;
 															);
 										} catch (AppException e) {
 											e.printStackTrace();
-											is = false;
+											confirmed = false;
 										}
-										return is;
+										return confirmed;
 									}
 
 									@Override
