@@ -23,8 +23,6 @@ import java.util.List;
 public class CourseFinishedAdapter extends MyBaseAdapter {
 
 	private String mListType;
-private int mposition;
-	private ViewGroup mparent;
 
 
 	/**
@@ -59,7 +57,6 @@ private int mposition;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		this.mparent = parent;
 		ViewHolder holder;
 		// Recycled rows reuse the holder stored as the tag, so findViewById runs only once per
 		// inflated row.
@@ -138,9 +135,8 @@ private int mposition;
 		
 		
 		/* Receive various entity, convert to CourseEntity */
-		CourseEntity course = null;
 		// Items must be CourseEntity instances, or this cast throws ClassCastException.
-		course = (CourseEntity) getItem(position);
+		CourseEntity course = (CourseEntity) getItem(position);
 		
 
 		initCourseInfo(holder,course, mListType,position);
@@ -253,9 +249,6 @@ private int mposition;
 		holder.contactTeacher.setTextColor(mContext.getResources().getColor(
 				R.color.gold));
 		holder.contactTeacher.setBackgroundResource(R.drawable.huangsekuang);
-		String listStyle = mListType;
-		String payState = course.getActuallyPaid();
-		final int counter =position.intValue();
 
 		holder.contactTeacher.setOnClickListener(new View.OnClickListener() {
 			
