@@ -27,7 +27,6 @@ import java.util.List;
 public class CourseGoingAdapter extends MyBaseAdapter {
 	private ViewGroup mparent;
 	private String mListType;
-	private int mposition;
 
 	public CourseGoingAdapter(BaseApplication application, Context context,
 			List<? extends Entity> datas, String mListType) {
@@ -167,8 +166,6 @@ public class CourseGoingAdapter extends MyBaseAdapter {
 		// Copied into a final local for the listener, because the field is overwritten on the next
 		// getView call.
 		final ViewGroup mParent = mparent;
-		final Button btn = holder.applyRefund;
-		final String orderId = course.getOrderId();
 		final String phone = course.getPhone();
 		holder.applyRefund.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -195,7 +192,6 @@ public class CourseGoingAdapter extends MyBaseAdapter {
 		// gives 4.
 		Integer sectionnum = Integer.parseInt(course.getClassCount()) + 1;
 		String strsection = sectionnum.toString();
-		final String studentid = course.getTeacherId();
 		holder.evaluateCourse.setVisibility(View.GONE);
 		holder.evaluateCourse.setOnClickListener(new View.OnClickListener() {
 			@Override
