@@ -31,7 +31,6 @@ import java.util.List;
 public class CourseWaitpayAdapter extends MyBaseAdapter{
 
 	private String mListType;
-	private int mposition;
 	/**
 	 * One CustomDialog.Builder is created here and shared by every row's buttons, so each click
 	 * has to set its own message and buttons again before calling create().
@@ -196,12 +195,9 @@ public class CourseWaitpayAdapter extends MyBaseAdapter{
 		holder.evaluateCourse.setVisibility(View.VISIBLE); //第一个按钮
 		holder.evaluateCourse.setBackgroundResource(R.drawable.heisekuang);
 		holder.evaluateCourse.setText("谢绝");
-		// These final copies are what the click listeners capture, so each listener keeps the
+		// This final copy is what the click listeners capture, so each listener keeps the
 		// order id of the row it was bound with.
 		final String orderId=course.getOrderId();
-		final String mCourseStatusSituation=course.getActuallyPaid();
-		final String actionParams=mListType;
-		final Integer finalposition=position;
 		holder.evaluateCourse.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -274,14 +270,14 @@ public class CourseWaitpayAdapter extends MyBaseAdapter{
 							putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 								protected Boolean doInBackground(
 										Void... params) {
-									Boolean cancel = false;
+									Boolean confirmed = false;
 									try {
-										cancel = AppManager.ConfirmCourse( mContext,mApplication,orderId,"1"	);
+										confirmed = AppManager.ConfirmCourse( mContext,mApplication,orderId,"1"	);
 									} catch (AppException e) {
 										e.printStackTrace();
-										cancel = false;
+										confirmed = false;
 									}
-									return cancel;
+									return confirmed;
 								}
 
 								@Override
