@@ -199,13 +199,13 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 	                                            putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 													@Override
 													protected Boolean doInBackground(Void... params) {
-														Boolean b = false;
+														Boolean ended = false;
 														try {
-															b = AppManager.endCourse(orderId, sectionnumStr, mApplication, mContext);
+															ended = AppManager.endCourse(orderId, sectionnumStr, mApplication, mContext);
 														} catch (AppException e) {
 															e.printStackTrace();
 														}
-														return b;
+														return ended;
 													}
 													@Override
 													protected void onPostExecute(
@@ -253,13 +253,13 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 	                                            putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 													@Override
 													protected Boolean doInBackground(Void... params) {
-														Boolean b = false;
+														Boolean ended = false;
 														try {
-															b = AppManager.endCourse(orderId, sectionnumStr, mApplication, mContext);
+															ended = AppManager.endCourse(orderId, sectionnumStr, mApplication, mContext);
 														} catch (AppException e) {
 															e.printStackTrace();
 														}
-														return b;
+														return ended;
 													}
 													@Override
 													protected void onPostExecute(
@@ -318,8 +318,6 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 					if(!StringUtils.isEmpty(otherRemark)){
 						viewHolder.coursenotedetail.setText(otherRemark);
 					}
-					final TextView mTextView = viewHolder.coursenotedetail;
-					final String otherRemark1 = otherRemark;
 					viewHolder.coursenote.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -327,13 +325,13 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 							mIntent.setClass(v.getContext(), NoteCourseActivity.class);
 							mIntent.putExtra("orderId", orderId);
 							mIntent.putExtra("classNumber", sectionNum.toString());
-							mIntent.putExtra("otherRemark", otherRemark1);
+							mIntent.putExtra("otherRemark", otherRemark);
 							mIntent.putExtra("courseName",courseDetailActivity.coursename);
 							((Activity)v.getContext()).startActivityForResult(mIntent, 50);
 							// The note TextView of the tapped row is stored in a static field on
 							// CourseDetailActivity. The result for request code 50 arrives only
 							// after this handler returns.
-							CourseDetailActivity.coursenoteinfo = mTextView;
+							CourseDetailActivity.coursenoteinfo = viewHolder.coursenotedetail;
 						}
 					});
 				}else if(courseStatus.getClassStatus().toString().equals("2")){
@@ -354,8 +352,6 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 						// Only status "2" rows prefix the remark with the note label.
 						viewHolder.coursenotedetail.setText("备注"+otherRemark);
 					}
-					final TextView mTextView = viewHolder.coursenotedetail;
-					final String otherRemark1 = otherRemark;
 					viewHolder.coursenote.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -363,10 +359,10 @@ public class CourseStatusAdapter extends MyBaseAdapter{
 							mIntent.setClass(v.getContext(), NoteCourseActivity.class);
 							mIntent.putExtra("orderId", orderId);
 							mIntent.putExtra("classNumber", sectionNum.toString());
-							mIntent.putExtra("otherRemark", otherRemark1);
+							mIntent.putExtra("otherRemark", otherRemark);
 							mIntent.putExtra("courseName",courseDetailActivity.coursename);
 							((Activity)v.getContext()).startActivityForResult(mIntent, 50);
-							CourseDetailActivity.coursenoteinfo = mTextView;
+							CourseDetailActivity.coursenoteinfo = viewHolder.coursenotedetail;
 						}
 					});
 					// Comment "1" opens the existing evaluation. Any other value keeps the waiting
