@@ -26,8 +26,6 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 	/** The m datas. */
 	protected List<CoursePrice> mDatas = new ArrayList<CoursePrice>();
 
-	private Integer mPosition;
-
 	public AddNumberBaseAdpater(BaseApplication application, Context context,
 			List<CoursePrice> newdatas) {
 		super(application, context, newdatas);
@@ -55,7 +53,6 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 	/** add and delete here */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		mPosition = position;
 		int num = getCount();
 		ViewHolder viewHolder = null;
 
@@ -70,10 +67,9 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							CoursePrice mCoursePriceListItem1 = new CoursePrice();
 							// Appends a blank price row, then hands the same list to the shared
 							// course entity before refreshing.
-							mDatas.add(mCoursePriceListItem1);
+							mDatas.add(new CoursePrice());
 							
 							/* Refresh the ListView Begin */
 							mApplication.mCourseDetailEntity.setCoursePrice(mDatas);
@@ -104,10 +100,6 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 
 		convertView.setTag(viewHolder);
 
-		// Captured per row so both watchers and the delete button act on this row's index. It
-		// shadows the field of the same name.
-		final int mPosition = position;
-		EditText coursenum = viewHolder.coursenum;// 课程期数
 		viewHolder.coursenum.addTextChangedListener(new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
@@ -115,7 +107,7 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 				// nothing.
 				if (!mApplication.mCourseDetailEntity.getCoursePrice().isEmpty()) {
 					mApplication.mCourseDetailEntity.getCoursePrice()
-							.get(mPosition).setClassCount(s.toString());
+							.get(position).setClassCount(s.toString());
 				}
 
 			}
@@ -132,7 +124,7 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 
 			public void afterTextChanged(Editable s) {
 				mApplication.mCourseDetailEntity.getCoursePrice()
-						.get(mPosition).setPrice(s.toString());
+						.get(position).setPrice(s.toString());
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -149,10 +141,9 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 			
 
 			public void onClick(View v) {
-				int pInteger = mPosition;
-				// pInteger is an int, so this is List.remove(int) and deletes by index, not by
+				// position is an int, so this is List.remove(int) and deletes by index, not by
 				// object.
-				mDatas.remove(pInteger);
+				mDatas.remove(position);
 				
 				
 				/* Refresh the ListView Begin */
@@ -179,17 +170,17 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 
 	public Boolean checkUnitPriceExit(String classNum,
 			List<CoursePrice> mDatas) {
-		Boolean mbool = false;
+		Boolean exists = false;
 		for (int i = 0; i < mDatas.size(); i++) {
 			// Only a stored count of exactly "1" counts as a unit price. The classNum argument is
 			// not read here.
 			if ("1".equals(mDatas.get(i).getClassCount())) {// 单价
-				mbool = true;
+				exists = true;
 				break;
 			}
 		}
 
-		return mbool;
+		return exists;
 	}
 	
 	/**
@@ -200,19 +191,19 @@ public class AddNumberBaseAdpater extends MyBaseAdapter {
 
 	public Boolean checkClassNumExit(String classNum,
 			List<CoursePrice> mDatas) {
-		Boolean mbool = false;
+		Boolean exists = false;
 		for (int i = 0; i < mDatas.size(); i++) {
 			if (mDatas.get(i).getClassCount() != null) {
 				// Only the stored count is trimmed. A stored " 5" matches classNum "5", but a
 				// stored "5" does not match classNum " 5".
 				if ((mDatas.get(i).getClassCount().trim().equals(classNum))) {
-					mbool = true;
+					exists = true;
 					break;
 				}
 			}
 		}
 
-		return mbool;
+		return exists;
 	}
 	/**
 	 * Replaces the base refresh with the activity's insertView(). mContext must be a
