@@ -29,7 +29,6 @@ import org.json.JSONException;
  * 老师列表的适配器
  */
 public class FindTeacherAdapter extends MyBaseAdapter {
-	private int mPosition;
 	//获取当前屏幕的宽度
 	private int  screenWidth ;//像素
 	private int  screenHeight ;//像素
@@ -89,9 +88,9 @@ public class FindTeacherAdapter extends MyBaseAdapter {
 		if(!teacher.getResource().isEmpty()){
 			// The tag holds the URL currently shown. The image is only requested again when the
 			// URL changes, so rebinding the same teacher does not restart the fade-in.
-			if(!(((TeacherEntity.HeadResource) teacher.getResource().get(0)).getImgUrl().equals(holder.mTeacherDisayImg.getTag()))){
-				holder.mTeacherDisayImg.setTag(((TeacherEntity.HeadResource) teacher.getResource().get(0)).getImgUrl());
-				imageLoader.displayImage(((TeacherEntity.HeadResource) teacher.getResource().get(0)).getImgUrl(), holder.mTeacherDisayImg, options,animateFirstListener);
+			if(!(teacher.getResource().get(0).getImgUrl().equals(holder.mTeacherDisayImg.getTag()))){
+				holder.mTeacherDisayImg.setTag(teacher.getResource().get(0).getImgUrl());
+				imageLoader.displayImage(teacher.getResource().get(0).getImgUrl(), holder.mTeacherDisayImg, options,animateFirstListener);
 			}
 		}else{
 			// A teacher with no resources shows the default head drawable, and no URL is shown.
@@ -140,17 +139,17 @@ public class FindTeacherAdapter extends MyBaseAdapter {
 			holder.mSchool.setText("");
 		}	
 		//获取教授风格
-		String areaStr;
+		String teachTypeJson;
 		// With no teach type the text is cleared and the method returns before any JSON is parsed.
 		if(teacher.getTeachType()!=null && !teacher.getTeachType().isEmpty()){
-			areaStr = teacher.getTeachType();
+			teachTypeJson = teacher.getTeachType();
 		}else{
 			holder.teachDivide.setText("");
 			return convertView;	
 		}
 		JSONArray jsonArray = null;
 		try {
-			jsonArray = new JSONArray(areaStr);
+			jsonArray = new JSONArray(teachTypeJson);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
