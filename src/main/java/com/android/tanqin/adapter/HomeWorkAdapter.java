@@ -32,7 +32,6 @@ import com.android.tanqin.base.AppException;
 import com.android.tanqin.base.AppManager;
 import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.bean.Entity;
-import com.android.tanqin.bean.HeadResource;
 import com.android.tanqin.bean.HomeWorksEntity;
 import com.android.tanqin.bean.StudentEntity;
 import com.android.tanqin.utils.ToastUtils;
@@ -54,8 +53,6 @@ import java.util.TimerTask;
  */
 public class HomeWorkAdapter extends MyBaseAdapter {
 
-	private Context mContext;
-
 	List<HomeWorksEntity> mHomeWorksEntities;
 
 	private HomeWorkActivity mHomeWorkActivity;
@@ -63,7 +60,6 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 	public HomeWorkAdapter(BaseApplication application, Context context, List<? extends Entity> list, HomeWorkActivity homeworkActivity) {
 		super(application, context, list);
 		this.mHomeWorkActivity = homeworkActivity;
-		this.mContext = context;
 		// The cast is unchecked, so every element of the list must be a HomeWorksEntity, or
 		// bindData fails when it casts the result of getItem.
 		mHomeWorksEntities = (List<HomeWorksEntity>) list;
@@ -195,8 +191,8 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 			videoTitle = mHomeWorksEntity.getTitle();
 			// Only the first resource is used, for both the thumbnail and the video, so the
 			// resource list must not be empty.
-			videoImageUrl = ((HeadResource) mHomeWorksEntity.getResource().get(0)).getImgUrl();
-			videoUrl = ((HeadResource) mHomeWorksEntity.getResource().get(0)).getVideoUrl();
+			videoImageUrl = mHomeWorksEntity.getResource().get(0).getImgUrl();
+			videoUrl = mHomeWorksEntity.getResource().get(0).getVideoUrl();
 			homeworksubmittime.setText(Utility.getStringDate(mHomeWorksEntity.getCreateTime()));
 			homeworkdescrip.setText(videoTitle);
 			imageLoader.displayImage(videoImageUrl, videoImage, options, animateFirstListener);
