@@ -31,13 +31,9 @@ import java.util.List;
 public class CourseCategoryAdapter extends MyBaseAdapter{
 	
 	protected List<CourseListEntity> mDatas = new ArrayList<CourseListEntity>();
-	private Context mContext; 
-	private BaseApplication mBaseApplication;
-	public CourseCategoryAdapter(BaseApplication applacation, Context context,
+	public CourseCategoryAdapter(BaseApplication application, Context context,
 			List<CourseListEntity> newdatas) {
-		super(applacation,context, newdatas);
-		mContext = context;
-		mBaseApplication = applacation;
+		super(application,context, newdatas);
 		if (newdatas != null)
 			mDatas = newdatas;
 		builder = new CustomDialog.Builder(mContext);
@@ -61,7 +57,6 @@ public class CourseCategoryAdapter extends MyBaseAdapter{
 	 @Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final  ViewHolder viewHolder = new ViewHolder();
-		final ViewHolderAdd mViewHolderAdd = new ViewHolderAdd();
 		
 		final CourseListEntity mCourse= (CourseListEntity) getItem(position);
 		// getCourseId() must be non-null. Its string form keys both opening and deleting the
