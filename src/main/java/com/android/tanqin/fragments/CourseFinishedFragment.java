@@ -48,12 +48,12 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 	}
 
 	// 用于创建该Fragment对象的方法
-	static CourseFinishedFragment newInstance(String string,BaseApplication mApplication,Activity mActivity,Context mContext) {
+	static CourseFinishedFragment newInstance(String key,BaseApplication mApplication,Activity mActivity,Context mContext) {
 
 		CourseFinishedFragment myFragment = new CourseFinishedFragment(mApplication,mActivity,mContext);
 		Bundle bundle = new Bundle();
 		// 装填参数
-		bundle.putString("key", string);
+		bundle.putString("key", key);
 		// Only the arguments bundle survives re-creation; the constructor values do not.
 		myFragment.setArguments(bundle);
 		return myFragment;
@@ -124,20 +124,19 @@ public class CourseFinishedFragment extends BaseFragment implements AdapterView.
 	public void onItemClick(AdapterView<?> parent, 
 			View view, int position, long id) {
 
-		int mPosition = position;
 		// The position is shifted down by one to index the finished list, so row 3 reads element
 		// 2. Position 0 would give index -1 and throw.
-		CourseEntity course_list = mApplication.mCourseFinishedList
-				.get(mPosition - 1);
+		CourseEntity course = mApplication.mCourseFinishedList
+				.get(position - 1);
 
 		Intent intent = new Intent(mContext,
 				CourseDetailActivity.class);
-		intent.putExtra("orderId", course_list.getOrderId());
-		intent.putExtra("phone", course_list.getPhone());
-		intent.putExtra("teacherId", course_list.getTeacherId());
+		intent.putExtra("orderId", course.getOrderId());
+		intent.putExtra("phone", course.getPhone());
+		intent.putExtra("teacherId", course.getTeacherId());
 		// The same category tag that getCourse and onRefresh use for fetching.
 		intent.putExtra("key", "tiyu");
-		intent.putExtra("mPosition", (mPosition - 1) + "");
+		intent.putExtra("mPosition", (position - 1) + "");
 		startActivity(intent);
 	}
 	

@@ -48,12 +48,12 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	// 用于创建该Fragment对象的方法
-	static CourseGoingFragment newInstance(String string,BaseApplication mApplication,Activity mActivity,Context mContext) {
+	static CourseGoingFragment newInstance(String key,BaseApplication mApplication,Activity mActivity,Context mContext) {
 
 		CourseGoingFragment myFragment = new CourseGoingFragment(mApplication,mActivity,mContext);
 		Bundle bundle = new Bundle();
 		// 装填参数
-		bundle.putString("key", string);
+		bundle.putString("key", key);
 		// The "key" argument is kept across re-creation, unlike the constructor values.
 		myFragment.setArguments(bundle);
 		return myFragment;
@@ -124,20 +124,19 @@ public class CourseGoingFragment extends BaseFragment implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, 
 			View view, int position, long id) {
 
-		int mPosition = position;
 		// The position is shifted down by one before indexing, so row 1 maps to element 0.
 		// Position 0 would fail with index -1.
-		CourseEntity course_list = mApplication.mCourseGongingList
-				.get(mPosition - 1);
+		CourseEntity course = mApplication.mCourseGongingList
+				.get(position - 1);
 
 		Intent intent = new Intent(mContext,
 				CourseDetailActivity.class);
-		intent.putExtra("orderId", course_list.getOrderId());
-		intent.putExtra("phone", course_list.getPhone());
-		intent.putExtra("teacherId", course_list.getTeacherId());
+		intent.putExtra("orderId", course.getOrderId());
+		intent.putExtra("phone", course.getPhone());
+		intent.putExtra("teacherId", course.getTeacherId());
 		// Must match the tag passed to getMyCourseList and the adapter below.
 		intent.putExtra("key", "yule");
-		intent.putExtra("mPosition", (mPosition - 1) + "");
+		intent.putExtra("mPosition", (position - 1) + "");
 		startActivity(intent);
 	}
 	

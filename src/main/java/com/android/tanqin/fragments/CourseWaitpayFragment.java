@@ -50,13 +50,13 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
 	}
 
 	// 用于创建该Fragment对象的方法
-	static CourseWaitpayFragment newInstance(String string
+	static CourseWaitpayFragment newInstance(String key
 			,BaseApplication mApplication,Activity mActivity,Context mContext)
 	{
 		CourseWaitpayFragment myFragment = new CourseWaitpayFragment(mApplication,mActivity,mContext);
 		Bundle bundle = new Bundle();
 		// 装填参数
-		bundle.putString("key", string);
+		bundle.putString("key", key);
 		// The bundle is what survives re-creation; constructor arguments are lost.
 		myFragment.setArguments(bundle);
 		return myFragment;
@@ -127,20 +127,19 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
 			View view, int position, long id) {
 
 
-		int mPosition = position;
 		// Subtracting one maps the clicked row onto the wait-pay list, e.g. position 4 reads
 		// element 3. Position 0 would ask for index -1.
-		CourseEntity course_list = mApplication.mCourseWaitPayList
-				.get(mPosition - 1);
+		CourseEntity course = mApplication.mCourseWaitPayList
+				.get(position - 1);
 
 		Intent intent = new Intent(mContext,
 				CourseDetailActivity.class);
-		intent.putExtra("orderId", course_list.getOrderId());
-		intent.putExtra("phone", course_list.getPhone());
-		intent.putExtra("teacherId", course_list.getTeacherId());
+		intent.putExtra("orderId", course.getOrderId());
+		intent.putExtra("phone", course.getPhone());
+		intent.putExtra("teacherId", course.getTeacherId());
 		// The same category tag that the fetch and the adapter use.
 		intent.putExtra("key", "xinwen");
-		intent.putExtra("mPosition", (mPosition - 1) + "");
+		intent.putExtra("mPosition", (position - 1) + "");
 		startActivity(intent);
 	}
 	
