@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 
 import com.android.tanqin.activity.CourseDetailActivity;
 import com.android.tanqin.activity.R;
@@ -31,7 +30,6 @@ import com.android.tanqin.widget.TanQinRefreshListView;
 public class CourseAllFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, TanQinRefreshListView.OnRefreshListener, TanQinRefreshListView.OnCancelListener {
     View view = null;
-    Button button = null;
 
     private TanQinRefreshListView mListView;
     private CourseBaseAdapter mAdapter;

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 
 import com.android.tanqin.activity.CourseDetailActivity;
 import com.android.tanqin.activity.R;
@@ -35,8 +34,6 @@ public class CourseWaitpayFragment extends BaseFragment implements AdapterView.O
 	private TanQinRefreshListView mListView;
 
 	View view=null;
-
-	Button button=null;
 
 	// 无参的构造函数
 	public CourseWaitpayFragment() 
