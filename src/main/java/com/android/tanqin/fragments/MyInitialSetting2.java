@@ -40,17 +40,17 @@ public class MyInitialSetting2 extends BaseActivity implements View.OnClickListe
 	public View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			TextView mtTextView = (TextView) v;
-			LinearLayout mLinearLayout = (LinearLayout) mtTextView.getParent();
+			TextView option = (TextView) v;
+			LinearLayout optionRow = (LinearLayout) option.getParent();
 			// Single-choice highlight: each sibling with a different id turns white, then the
 			// clicked one turns red.
-			for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
-				if (mLinearLayout.getChildAt(i).getId() != v.getId()) {
-					mLinearLayout.getChildAt(i).setBackgroundColor(
+			for (int i = 0; i < optionRow.getChildCount(); i++) {
+				if (optionRow.getChildAt(i).getId() != v.getId()) {
+					optionRow.getChildAt(i).setBackgroundColor(
 							getResources().getColor(R.color.white));
 				}
 			}
-			mtTextView.setBackgroundColor(getResources().getColor(R.color.red));
+			option.setBackgroundColor(getResources().getColor(R.color.red));
 			// The third distance option opens district selection after it has been highlighted.
 			if(v.getId()==R.id.teachdistance3)
 			{
@@ -229,10 +229,6 @@ public class MyInitialSetting2 extends BaseActivity implements View.OnClickListe
 		
 		teachdistance1.setOnClickListener(mClickListener);
 		teachdistance2.setOnClickListener(mClickListener);
-		teachdistance3.setOnClickListener(mClickListener);
-		
-		teachdistance3.setOnClickListener(mClickListener);
-		teachdistance3.setOnClickListener(mClickListener);
 		teachdistance3.setOnClickListener(mClickListener);
 
 	}
