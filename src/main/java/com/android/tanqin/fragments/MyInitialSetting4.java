@@ -72,8 +72,8 @@ public class MyInitialSetting4 extends BaseActivity implements View.OnClickListe
 
 			break;
 		case R.id.idphoto:
-			ChoosePictureDialog cd = new ChoosePictureDialog(this);
-			cd.show();
+			ChoosePictureDialog pictureDialog = new ChoosePictureDialog(this);
+			pictureDialog.show();
 			break;
 		case R.id.idfinish:
 			// The submitted User carries only uid and the sign-in token from preferences, or empty
