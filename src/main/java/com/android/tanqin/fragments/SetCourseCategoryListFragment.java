@@ -114,13 +114,12 @@ import com.android.tanqin.widget.SwipeListView;
 	};
 	
 	public void getCourseDetail(String courseId) {
-		final String mCourseId = courseId;
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				boolean flag = false;
 				try {
-					flag = AppManager.getCourseDetail(mApplication, getActivity(), mCourseId);
+					flag = AppManager.getCourseDetail(mApplication, getActivity(), courseId);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
