@@ -419,8 +419,8 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 						// The seek bar works on a 0–100 scale. For example, 30000 ms of a 120000
 						// ms video gives 25, which matches the 0–100 buffer percentage used for
 						// the secondary progress.
-						int progree = (int)(mVideoView.getCurrentPosition() * 100 / mVideoView.getDuration());
-						mSeekBar.setProgress(progree);
+						int progress = mVideoView.getCurrentPosition() * 100 / mVideoView.getDuration();
+						mSeekBar.setProgress(progress);
 						// Within the last 100 ms the display is already reset to 00:00.
 						if(mVideoView.getCurrentPosition() > (mVideoView.getDuration() - 100)){
 							mPlayTime.setText("00:00");
@@ -465,7 +465,7 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 				if (fromUser) {
 					// Maps 0–100 back to milliseconds. For example, 40 on a 200000 ms video seeks
 					// to 80000.
-					int time = (int) (mVideoView.getDuration() * progress / 100);
+					int time = mVideoView.getDuration() * progress / 100;
 					mVideoView.seekTo(time);
 				}
 			}
@@ -477,17 +477,17 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 		private void backward(float delataX) {
 			int current = mVideoView.getCurrentPosition();
 			int backwardTime = (int)(delataX / width * mVideoView.getDuration());
-			int currentTime = (int)(current - backwardTime);
+			int currentTime = current - backwardTime;
 			mVideoView.seekTo(currentTime);
-			mSeekBar.setProgress((int) (currentTime * 100 / mVideoView.getDuration()));
+			mSeekBar.setProgress(currentTime * 100 / mVideoView.getDuration());
 			mPlayTime.setText(formatTime(currentTime));
 		}
 		private void forward(float delataX) {
 			int current = mVideoView.getCurrentPosition();
 			int forwardTime = (int)(delataX / width * mVideoView.getDuration());
-			int currentTime = (int)(current + forwardTime);
+			int currentTime = current + forwardTime;
 			mVideoView.seekTo(currentTime);
-			mSeekBar.setProgress((int) (currentTime * 100 / mVideoView.getDuration()));
+			mSeekBar.setProgress(currentTime * 100 / mVideoView.getDuration());
 			mPlayTime.setText(formatTime(currentTime));
 		}
 		/**
