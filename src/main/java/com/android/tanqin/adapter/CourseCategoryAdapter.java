@@ -47,10 +47,6 @@ public class CourseCategoryAdapter extends MyBaseAdapter{
 		TextView coursename;
 		TextView coursestatus;
 	}
-	
-	private static class ViewHolderAdd {
-		RelativeLayout addCategory;
-	}
 	public int getCount(){
 		return mDatas.size();
 	}
