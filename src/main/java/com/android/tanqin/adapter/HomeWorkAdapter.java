@@ -32,7 +32,6 @@ import com.android.tanqin.base.AppException;
 import com.android.tanqin.base.AppManager;
 import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.bean.Entity;
-import com.android.tanqin.bean.HeadResource;
 import com.android.tanqin.bean.HomeWorksEntity;
 import com.android.tanqin.bean.StudentEntity;
 import com.android.tanqin.utils.ToastUtils;
@@ -54,8 +53,6 @@ import java.util.TimerTask;
  */
 public class HomeWorkAdapter extends MyBaseAdapter {
 
-	private Context mContext;
-
 	List<HomeWorksEntity> mHomeWorksEntities;
 
 	private HomeWorkActivity mHomeWorkActivity;
@@ -63,7 +60,6 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 	public HomeWorkAdapter(BaseApplication application, Context context, List<? extends Entity> list, HomeWorkActivity homeworkActivity) {
 		super(application, context, list);
 		this.mHomeWorkActivity = homeworkActivity;
-		this.mContext = context;
 		// The cast is unchecked, so every element of the list must be a HomeWorksEntity, or
 		// bindData fails when it casts the result of getItem.
 		mHomeWorksEntities = (List<HomeWorksEntity>) list;
@@ -195,8 +191,8 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 			videoTitle = mHomeWorksEntity.getTitle();
 			// Only the first resource is used, for both the thumbnail and the video, so the
 			// resource list must not be empty.
-			videoImageUrl = ((HeadResource) mHomeWorksEntity.getResource().get(0)).getImgUrl();
-			videoUrl = ((HeadResource) mHomeWorksEntity.getResource().get(0)).getVideoUrl();
+			videoImageUrl = mHomeWorksEntity.getResource().get(0).getImgUrl();
+			videoUrl = mHomeWorksEntity.getResource().get(0).getVideoUrl();
 			homeworksubmittime.setText(Utility.getStringDate(mHomeWorksEntity.getCreateTime()));
 			homeworkdescrip.setText(videoTitle);
 			imageLoader.displayImage(videoImageUrl, videoImage, options, animateFirstListener);
@@ -423,8 +419,8 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 						// The seek bar works on a 0–100 scale. For example, 30000 ms of a 120000
 						// ms video gives 25, which matches the 0–100 buffer percentage used for
 						// the secondary progress.
-						int progree = (int)(mVideoView.getCurrentPosition() * 100 / mVideoView.getDuration());
-						mSeekBar.setProgress(progree);
+						int progress = mVideoView.getCurrentPosition() * 100 / mVideoView.getDuration();
+						mSeekBar.setProgress(progress);
 						// Within the last 100 ms the display is already reset to 00:00.
 						if(mVideoView.getCurrentPosition() > (mVideoView.getDuration() - 100)){
 							mPlayTime.setText("00:00");
@@ -469,7 +465,7 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 				if (fromUser) {
 					// Maps 0–100 back to milliseconds. For example, 40 on a 200000 ms video seeks
 					// to 80000.
-					int time = (int) (mVideoView.getDuration() * progress / 100);
+					int time = mVideoView.getDuration() * progress / 100;
 					mVideoView.seekTo(time);
 				}
 			}
@@ -481,17 +477,17 @@ public class HomeWorkAdapter extends MyBaseAdapter {
 		private void backward(float delataX) {
 			int current = mVideoView.getCurrentPosition();
 			int backwardTime = (int)(delataX / width * mVideoView.getDuration());
-			int currentTime = (int)(current - backwardTime);
+			int currentTime = current - backwardTime;
 			mVideoView.seekTo(currentTime);
-			mSeekBar.setProgress((int) (currentTime * 100 / mVideoView.getDuration()));
+			mSeekBar.setProgress(currentTime * 100 / mVideoView.getDuration());
 			mPlayTime.setText(formatTime(currentTime));
 		}
 		private void forward(float delataX) {
 			int current = mVideoView.getCurrentPosition();
 			int forwardTime = (int)(delataX / width * mVideoView.getDuration());
-			int currentTime = (int)(current + forwardTime);
+			int currentTime = current + forwardTime;
 			mVideoView.seekTo(currentTime);
-			mSeekBar.setProgress((int) (currentTime * 100 / mVideoView.getDuration()));
+			mSeekBar.setProgress(currentTime * 100 / mVideoView.getDuration());
 			mPlayTime.setText(formatTime(currentTime));
 		}
 		/**
