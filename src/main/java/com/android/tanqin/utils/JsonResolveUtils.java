@@ -126,10 +126,10 @@ public class JsonResolveUtils {
     /**
      * 解析个人积分
      */
-    public static boolean resolveMyPoint(BaseApplication application, String teacherdetail) {
-        if (application.mMyPointEntity == null || teacherdetail == null) {
+    public static boolean resolveMyPoint(BaseApplication application, String json) {
+        if (application.mMyPointEntity == null || json == null) {
         } else {
-            application.mMyPointEntity = JsonResolveUtils.<MyPointEntity>fromJson(teacherdetail, new TypeToken<MyPointEntity>() {
+            application.mMyPointEntity = JsonResolveUtils.<MyPointEntity>fromJson(json, new TypeToken<MyPointEntity>() {
             }.getType());
 
         }
@@ -141,10 +141,10 @@ public class JsonResolveUtils {
     /**
      * 解析学生课程列表
      */
-    public static boolean resolveStuCourseList(BaseApplication application, String teacherdetail) {
-        if (application.mStuCourseList == null || teacherdetail == null) {
+    public static boolean resolveStuCourseList(BaseApplication application, String json) {
+        if (application.mStuCourseList == null || json == null) {
         } else {
-            application.mStuCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(teacherdetail, new TypeToken<List<CourseEntity>>() {
+            application.mStuCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(json, new TypeToken<List<CourseEntity>>() {
             }.getType());
         }
         if (application.mStuCourseList == null) {
@@ -190,10 +190,10 @@ public class JsonResolveUtils {
     /**
      * 解析学生列表
      */
-    public static boolean resolveStudentList(BaseApplication application, String teacherdetail) {
-        if (application.mStudentList == null || teacherdetail == null) {
+    public static boolean resolveStudentList(BaseApplication application, String json) {
+        if (application.mStudentList == null || json == null) {
         } else {
-            application.mStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(teacherdetail, new TypeToken<List<StudentEntity>>() {
+            application.mStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(json, new TypeToken<List<StudentEntity>>() {
             }.getType());
         }
 
@@ -203,10 +203,10 @@ public class JsonResolveUtils {
     /**
      * 解析已授课学生列表
      */
-    public static boolean resolveTaughtStudentList(BaseApplication application, String teacherdetail) {
-        if (application.mTaughtStudentList == null || teacherdetail == null) {
+    public static boolean resolveTaughtStudentList(BaseApplication application, String json) {
+        if (application.mTaughtStudentList == null || json == null) {
         } else {
-            application.mTaughtStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(teacherdetail, new TypeToken<List<StudentEntity>>() {
+            application.mTaughtStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(json, new TypeToken<List<StudentEntity>>() {
             }.getType());
         }
 
@@ -292,10 +292,10 @@ public class JsonResolveUtils {
     /**
      * 解析评论数据
      */
-    public static boolean resolveCommentList(BaseApplication application, String teacherdetail) {
-        if (application.mCommentList == null || teacherdetail == null) {
+    public static boolean resolveCommentList(BaseApplication application, String json) {
+        if (application.mCommentList == null || json == null) {
         } else {
-            application.mCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(teacherdetail, new TypeToken<List<CommentEntity>>() {
+            application.mCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(json, new TypeToken<List<CommentEntity>>() {
             }.getType());
         }
 
@@ -307,10 +307,10 @@ public class JsonResolveUtils {
      * 解析课程评论数据
      */
 
-    public static boolean resolveCourseComments(BaseApplication application, String teacherdetail) {
-        if (application.mComments == null || teacherdetail == null) {
+    public static boolean resolveCourseComments(BaseApplication application, String json) {
+        if (application.mComments == null || json == null) {
         } else {
-            application.mComments = JsonResolveUtils.<List<CommentEntity>>fromJson(teacherdetail, new TypeToken<List<CommentEntity>>() {
+            application.mComments = JsonResolveUtils.<List<CommentEntity>>fromJson(json, new TypeToken<List<CommentEntity>>() {
             }.getType());
         }
 
@@ -322,10 +322,10 @@ public class JsonResolveUtils {
      * 解析课程评论数据
      */
 
-    public static boolean resolveCourseCommentList(BaseApplication application, String teacherdetail) {
-        if (application.mCourseCommentList == null || teacherdetail == null) {
+    public static boolean resolveCourseCommentList(BaseApplication application, String json) {
+        if (application.mCourseCommentList == null || json == null) {
         } else {
-            application.mCourseCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(teacherdetail, new TypeToken<List<CommentEntity>>() {
+            application.mCourseCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(json, new TypeToken<List<CommentEntity>>() {
             }.getType());
         }
 
@@ -368,10 +368,10 @@ public class JsonResolveUtils {
        /**
      * 解析标注的课程列表
      */
-    public static boolean resolveCourseList(BaseApplication application, String teacherdetail) {
-        if (application.mCourseAnotationList != null && teacherdetail != null) {
+    public static boolean resolveCourseList(BaseApplication application, String json) {
+        if (application.mCourseAnotationList != null && json != null) {
             application.mCourseAnotationList.clear();
-            application.mCourseAnotationList = JsonResolveUtils.<List<CourseEntity>>fromJson(teacherdetail, new TypeToken<List<CourseEntity>>() {
+            application.mCourseAnotationList = JsonResolveUtils.<List<CourseEntity>>fromJson(json, new TypeToken<List<CourseEntity>>() {
             }.getType());
         }
 
@@ -381,10 +381,10 @@ public class JsonResolveUtils {
     /**
      * 解析我的账户信息
      */
-    public static boolean resolveAccountInfo(BaseApplication application, String teacherdetail) {
-        if (application.mAccountInfo == null || teacherdetail == null) {
+    public static boolean resolveAccountInfo(BaseApplication application, String json) {
+        if (application.mAccountInfo == null || json == null) {
         } else {
-            application.mAccountInfo = JsonResolveUtils.<AccountInfoEntity>fromJson(teacherdetail, new TypeToken<AccountInfoEntity>() {
+            application.mAccountInfo = JsonResolveUtils.<AccountInfoEntity>fromJson(json, new TypeToken<AccountInfoEntity>() {
             }.getType());
 
         }
@@ -395,11 +395,11 @@ public class JsonResolveUtils {
     }
 
 
-    public static boolean resolveAccountDetailInfo(BaseApplication application, String teacherdetail){
+    public static boolean resolveAccountDetailInfo(BaseApplication application, String json){
 
-        if (application.mAccountDetailInfo == null || teacherdetail == null) {
+        if (application.mAccountDetailInfo == null || json == null) {
         } else {
-            application.mAccountDetailInfo = JsonResolveUtils.<List<AccountDetail>>fromJson(teacherdetail, new TypeToken<List<AccountDetail>>() {
+            application.mAccountDetailInfo = JsonResolveUtils.<List<AccountDetail>>fromJson(json, new TypeToken<List<AccountDetail>>() {
             }.getType());
 
         }
@@ -442,10 +442,10 @@ public class JsonResolveUtils {
     /**
      * 解析家长信息
      */
-    public static boolean resolveParent(BaseApplication baseApplication, String teacherlist) {
-        if (baseApplication.mParentEntity == null || teacherlist == null) {
+    public static boolean resolveParent(BaseApplication baseApplication, String json) {
+        if (baseApplication.mParentEntity == null || json == null) {
         } else {
-            baseApplication.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(teacherlist, new TypeToken<ParentEntity>() {
+            baseApplication.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(json, new TypeToken<ParentEntity>() {
             }.getType());
 
         }
@@ -455,10 +455,10 @@ public class JsonResolveUtils {
     /**
      * 解析课程订单详情
      */
-    public static boolean resolveCourseDetail(BaseApplication application, String teacherlist) {
-        if (application.mOrderDetail == null || teacherlist == null) {
+    public static boolean resolveCourseDetail(BaseApplication application, String json) {
+        if (application.mOrderDetail == null || json == null) {
         } else {
-            application.mOrderDetail = JsonResolveUtils.<List<OrderDetail>>fromJson(teacherlist, new TypeToken<List<OrderDetail>>() {
+            application.mOrderDetail = JsonResolveUtils.<List<OrderDetail>>fromJson(json, new TypeToken<List<OrderDetail>>() {
             }.getType());
 
         }
@@ -471,10 +471,10 @@ public class JsonResolveUtils {
     /**
      * 解析老师个人中心的课程详情
      */
-    public static boolean resolveMyCourseDetail(BaseApplication application, String teacherlist) {
-        if (application.mCourseDetailEntity == null || teacherlist == null) {
+    public static boolean resolveMyCourseDetail(BaseApplication application, String json) {
+        if (application.mCourseDetailEntity == null || json == null) {
         } else {
-            application.mCourseDetailEntity = JsonResolveUtils.<OperCourseRequestEntity>fromJson(teacherlist, new TypeToken<OperCourseRequestEntity>() {
+            application.mCourseDetailEntity = JsonResolveUtils.<OperCourseRequestEntity>fromJson(json, new TypeToken<OperCourseRequestEntity>() {
             }.getType());
 
         }
@@ -487,10 +487,10 @@ public class JsonResolveUtils {
     /**
      * 解析老师中心学生详情
      */
-    public static boolean resolveStuDetail(BaseApplication application, String teacherlist) {
-        if (application.mParentEntity == null || teacherlist == null) {
+    public static boolean resolveStuDetail(BaseApplication application, String json) {
+        if (application.mParentEntity == null || json == null) {
         } else {
-            application.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(teacherlist, new TypeToken<ParentEntity>() {
+            application.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(json, new TypeToken<ParentEntity>() {
             }.getType());
         }
 
@@ -501,10 +501,10 @@ public class JsonResolveUtils {
     /**
      *  解析学生详情
      */
-    public static boolean resolveStudent(BaseApplication baseApplication, String teacherlist) {
-        if (baseApplication.mStudentEntity == null || teacherlist == null) {
+    public static boolean resolveStudent(BaseApplication baseApplication, String json) {
+        if (baseApplication.mStudentEntity == null || json == null) {
         } else {
-            baseApplication.mStudentEntity = JsonResolveUtils.<StudentEntity>fromJson(teacherlist, new TypeToken<StudentEntity>() {
+            baseApplication.mStudentEntity = JsonResolveUtils.<StudentEntity>fromJson(json, new TypeToken<StudentEntity>() {
             }.getType());
 
         }
@@ -515,10 +515,10 @@ public class JsonResolveUtils {
     /**
      * 解析家长我的课程列表
      */
-    public static boolean resolveMyCourseList(BaseApplication baseApplication, String teacherlist) {
-        if (baseApplication.mCourseListEntities == null || teacherlist == null) {
+    public static boolean resolveMyCourseList(BaseApplication baseApplication, String json) {
+        if (baseApplication.mCourseListEntities == null || json == null) {
         } else {
-            baseApplication.mCourseListEntities = JsonResolveUtils.<List<CourseListEntity>>fromJson(teacherlist, new TypeToken<List<CourseListEntity>>() {
+            baseApplication.mCourseListEntities = JsonResolveUtils.<List<CourseListEntity>>fromJson(json, new TypeToken<List<CourseListEntity>>() {
             }.getType());
         }
         return baseApplication.mCourseListEntities != null;
@@ -527,9 +527,9 @@ public class JsonResolveUtils {
     /**
      * 解析地区列表
      */
-    public static boolean resolveAreaList(BaseApplication application, String teacherlist) {
-        if (application.mArea != null && application.mArea.isEmpty() && teacherlist != null) {
-            application.mArea = JsonResolveUtils.<List<Area>>fromJson(teacherlist, new TypeToken<List<Area>>() {
+    public static boolean resolveAreaList(BaseApplication application, String json) {
+        if (application.mArea != null && application.mArea.isEmpty() && json != null) {
+            application.mArea = JsonResolveUtils.<List<Area>>fromJson(json, new TypeToken<List<Area>>() {
             }.getType());
         }
 
@@ -539,9 +539,9 @@ public class JsonResolveUtils {
     /**
      * 解析城市列表
      */
-    public static boolean resolveCityList(BaseApplication application, String teacherlist) {
-        if (application.mCity != null && application.mCity.isEmpty() && teacherlist != null) {
-            application.mCity = JsonResolveUtils.<List<City>>fromJson(teacherlist, new TypeToken<List<City>>() {
+    public static boolean resolveCityList(BaseApplication application, String json) {
+        if (application.mCity != null && application.mCity.isEmpty() && json != null) {
+            application.mCity = JsonResolveUtils.<List<City>>fromJson(json, new TypeToken<List<City>>() {
             }.getType());
         }
 
@@ -551,11 +551,11 @@ public class JsonResolveUtils {
     /**
      * 解析首页信息
      */
-    public static boolean resolveHomeDataEntity(BaseApplication application, String teacherlist) {
-        if (application.mHomeDataEntity == null || teacherlist == null) {
+    public static boolean resolveHomeDataEntity(BaseApplication application, String json) {
+        if (application.mHomeDataEntity == null || json == null) {
             return false;
         } else {
-            application.mHomeDataEntity = JsonResolveUtils.<HomeDataEntity>fromJson(teacherlist, new TypeToken<HomeDataEntity>() {
+            application.mHomeDataEntity = JsonResolveUtils.<HomeDataEntity>fromJson(json, new TypeToken<HomeDataEntity>() {
             }.getType());
             return true;
         }
@@ -582,27 +582,27 @@ public class JsonResolveUtils {
      * 解析我的作业列表
      */
 
-    public static boolean resolveMyWorks(BaseApplication mApplication, String teacherlist) {
-        if (mApplication.mHomeWorksEntities == null || teacherlist == null) {
+    public static boolean resolveMyWorks(BaseApplication application, String json) {
+        if (application.mHomeWorksEntities == null || json == null) {
         } else {
-            mApplication.mHomeWorksEntities = JsonResolveUtils.<List<HomeWorksEntity>>fromJson(teacherlist, new TypeToken<List<HomeWorksEntity>>() {
+            application.mHomeWorksEntities = JsonResolveUtils.<List<HomeWorksEntity>>fromJson(json, new TypeToken<List<HomeWorksEntity>>() {
             }.getType());
 
         }
-        return mApplication.mHomeWorksEntities != null;
+        return application.mHomeWorksEntities != null;
     }
 
     /**
      * 解析我的作业
      */
-    public static boolean resolveMyWork(BaseApplication mApplication, String teacherlist) {
-        if (mApplication.mHomeWorksEntity == null || teacherlist == null) {
+    public static boolean resolveMyWork(BaseApplication application, String json) {
+        if (application.mHomeWorksEntity == null || json == null) {
         } else {
-            mApplication.mHomeWorksEntity = JsonResolveUtils.<HomeWorksEntity>fromJson(teacherlist, new TypeToken<HomeWorksEntity>() {
+            application.mHomeWorksEntity = JsonResolveUtils.<HomeWorksEntity>fromJson(json, new TypeToken<HomeWorksEntity>() {
             }.getType());
         }
 
-        return mApplication.mHomeWorksEntity != null;
+        return application.mHomeWorksEntity != null;
     }
 
 
