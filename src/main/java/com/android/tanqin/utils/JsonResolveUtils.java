@@ -3,6 +3,7 @@ package com.android.tanqin.utils;
 import android.content.Context;
 
 import com.android.tanqin.base.BaseApplication;
+import com.android.tanqin.base.Contents;
 import com.android.tanqin.bean.AccountDetail;
 import com.android.tanqin.bean.AccountInfoEntity;
 import com.android.tanqin.bean.Area;
@@ -251,10 +252,10 @@ public class JsonResolveUtils {
     /**
      * 解析我的所有订单(课程列表)
      */
-    public static boolean resolveCourseList(BaseApplication application, String courselist,String status) {
+    public static boolean resolveCourseList(BaseApplication application, String courselist,String key) {
         if (application.mCourseList == null || courselist == null) {
         } else {
-            if (status.equals("zonghe")) {
+            if (key.equals(Contents.ZH)) {
                 List<CourseEntity> mAllCourseList = new ArrayList<CourseEntity>();
                 mAllCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
@@ -265,18 +266,18 @@ public class JsonResolveUtils {
                     }
                 }
 
-            } else if (status.equals("xinwen")) {
+            } else if (key.equals(Contents.XW)) {
 
                 application.mCourseWaitPayList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
 
 
-            } else if (status.equals("yule")) {
+            } else if (key.equals(Contents.YL)) {
                 application.mCourseGongingList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
 
 
-            } else if (status.equals("tiyu")) {
+            } else if (key.equals(Contents.TY)) {
                 application.mCourseFinishedList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
 
@@ -285,7 +286,7 @@ public class JsonResolveUtils {
 
         }
 
-        return !application.courseList(status).isEmpty();
+        return !application.courseList(key).isEmpty();
 
     }
 
