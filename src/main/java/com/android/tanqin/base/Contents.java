@@ -1,10 +1,11 @@
 package com.android.tanqin.base;
 
 /**
- * Fixed keys naming each home page list category; compare them with equals, not ==.
+ * Fixed keys naming each order list (all, awaiting confirmation, ongoing, finished); compare
+ * them with equals, not ==.
  */
 public class Contents {
-	// 首页各个获取列表分类
+	// 订单列表的分类
 	public static final String HM = "home";
 	public static final String ZH = "zonghe";
 	public static final String XW = "xinwen";
