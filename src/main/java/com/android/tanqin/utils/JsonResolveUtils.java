@@ -256,8 +256,7 @@ public class JsonResolveUtils {
         if (application.mCourseList == null || courselist == null) {
         } else {
             if (key.equals(Contents.ZH)) {
-                List<CourseEntity> mAllCourseList = new ArrayList<CourseEntity>();
-                mAllCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
+                List<CourseEntity> mAllCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
                 application.mCourseList.clear();
                 for (int i = 0; i < mAllCourseList.size(); i++) {
@@ -613,20 +612,14 @@ public class JsonResolveUtils {
      */
 
     public static String toJson(Object obj) {
-        Gson gson = new Gson();
-        String json = gson.toJson(obj);
-        return json;
+        return new Gson().toJson(obj);
     }
 
     public static <T> T fromJson(String str, Type type) {
-        Gson gson = new Gson();
-        T t = gson.fromJson(str, type);
-        return t;
+        return new Gson().fromJson(str, type);
     }
 
     public static <T> T fromJson(String str, Class<T> type) {
-        Gson gson = new Gson();
-        T t = gson.fromJson(str, type);
-        return t;
+        return new Gson().fromJson(str, type);
     }
 }
