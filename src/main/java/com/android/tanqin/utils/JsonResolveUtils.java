@@ -41,10 +41,6 @@ import org.json.JSONObject;
  */
 public class JsonResolveUtils {
 
-    static JSONObject jsonObject;
-    static JSONArray jsonArray;
-    static List<Object> list = new ArrayList<Object>();
-
     /**
      * 解析元数据
      */
@@ -217,8 +213,8 @@ public class JsonResolveUtils {
     public static List<City> resolveCityList(String cityStr) {
         List<City> cityList = new ArrayList<City>();
         try {
-            jsonObject = new JSONObject(cityStr);
-            jsonArray = jsonObject.getJSONArray("cities");
+            JSONObject jsonObject = new JSONObject(cityStr);
+            JSONArray jsonArray = jsonObject.getJSONArray("cities");
             for (int i = 0; i < jsonArray.length(); i++) {
                 City city = fromJson(jsonArray.get(i).toString(), City.class);
                 cityList.add(city);
@@ -235,8 +231,8 @@ public class JsonResolveUtils {
     public static List<Area> resolveAreaList(String AreaStr) {
         List<Area> areaList = new ArrayList<Area>();
         try {
-            jsonObject = new JSONObject(AreaStr);
-            jsonArray = jsonObject.getJSONArray("data");
+            JSONObject jsonObject = new JSONObject(AreaStr);
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 Area area = fromJson(jsonArray.get(i).toString(), Area.class);
                 areaList.add(area);
