@@ -3,6 +3,7 @@ package com.android.tanqin.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.tanqin.base.BaseApplication;
 import com.android.tanqin.utils.JsonResolveUtils;
 import com.android.tanqin.utils.PreferenceUtils;
 import com.android.tanqin.utils.ToastUtils;
@@ -28,10 +29,9 @@ public class SevenCowUtils {
 	private static UploadManager uploadManager;
 	public static Recorder recorder;
 	public static KeyGenerator keyGen;
-	public static Map<String, String> params=null;
 
 	
-	public void SevenCowUtils() {
+	public void initRecorder() {
 		recorder = new Recorder() {
 				@Override
 				public void set(String s, byte[] bytes) {
@@ -100,10 +100,10 @@ public class SevenCowUtils {
 
 	public static String getToken(String fileKey,Context context) {
 		String result;
-		params=new HashMap<String, String>();
-		String uid=PreferenceUtils.getPrefString(context,"uid","");
+		Map<String, String> params=new HashMap<String, String>();
+		String uid=PreferenceUtils.getPrefString(context,BaseApplication.SYS_UID,"");
 		String systoken=PreferenceUtils.getPrefString(context,"systoken","");
-		params.put("uid",uid.toString());
+		params.put("uid",uid);
 		params.put("token",systoken);
 		params.put("fileKey",fileKey);
 		result= NetWorkUtils.post("https://api.pianoapp.example/apiServer/getUpToken",params,context);
@@ -113,11 +113,9 @@ public class SevenCowUtils {
 
 	//外界调用的方法,开始上传图片
 	public static void upLoadImage(File file,Context context,String key,UpCompletionHandler done){
-		String upToken= PreferenceUtils.getPrefString(context,"upToken","");
+		String upToken= PreferenceUtils.getPrefString(context,BaseApplication.QINIU_TOKEN,"");
 		if(upToken!=null&&!upToken.isEmpty()){
 			uploadFile(file,key,upToken,context,done);
 		}
 	}
-
-	public static void main(String[] args) {}
 }
