@@ -317,7 +317,7 @@ public class AppManager {
 	 */
 	public static boolean getMyWorks(BaseApplication application, Context context, String pageNum)
 			throws AppException {
-		String data = post(URLs.GETSUDENTWORKS, fields("pageNum", pageNum), context);
+		String data = post(URLs.GETSTUDENTWORKS, fields("pageNum", pageNum), context);
 		if (pageNum.equals("1")) {
 			JsonResolveUtils.resolveMyWorks(application, data);
 		} else {
@@ -382,7 +382,7 @@ public class AppManager {
 	/** 学生的备注名和备注 */
 	public static boolean setStudentRemark(BaseApplication application, Context context, String studentId,
 			String remarkName, String otherRemark) {
-		return postQuietly(URLs.GETSTUDENTREMARK,
+		return postQuietly(URLs.SETSTUDENTREMARK,
 				fields("studentId", studentId, "remarkName", remarkName, "otherRemark", otherRemark), context);
 	}
 
@@ -461,7 +461,7 @@ public class AppManager {
 	public static boolean workComment(BaseApplication application, Context context, String workId, String contents)
 			throws AppException {
 		JsonResolveUtils.resolveMyWork(application,
-				post(URLs.GETWorCOMMENT, fields("workId", workId, "contents", contents), context));
+				post(URLs.WORKCOMMENT, fields("workId", workId, "contents", contents), context));
 		return true;
 	}
 }

@@ -16,7 +16,7 @@ public class URLs implements Serializable {
      */
     public static final String HOST = "api.lesson-app.example";
     public static final String URL_API_HOST = HTTP + HOST + "/apiServer/teacher/";
-    public static final String STUDNET_BUSINESS = HTTP + HOST + "/apiServer/student/";
+    public static final String STUDENT_BUSINESS = HTTP + HOST + "/apiServer/student/";
     /**
      * Relative paths with no host and no leading slash. A caller must add URL_SPLITTER when
      * joining them to HOST.
@@ -68,11 +68,8 @@ public class URLs implements Serializable {
      * Resolves to the same getStudent endpoint as GETSTUDENT.
      */
     public final static String GETSTUDETAIL = URLs.URL_API_HOST + "getStudent";
-    public final static String GETSUDENTWORKS = URLs.URL_API_HOST + "getStudentWorks";
-    /**
-     * Resolves to the setStudentRemark endpoint.
-     */
-    public final static String GETSTUDENTREMARK = URLs.URL_API_HOST + "setStudentRemark";
+    public final static String GETSTUDENTWORKS = URLs.URL_API_HOST + "getStudentWorks";
+    public final static String SETSTUDENTREMARK = URLs.URL_API_HOST + "setStudentRemark";
     public final static String GET_CITY = URLs.HTTP + URLs.HOST + URLs.URL_SPLITTER + URLs.APP_PATH + "getCity";
     public final static String GET_AREA = URLs.HTTP + URLs.HOST + URLs.URL_SPLITTER + URLs.APP_PATH + "getArea";
     public final static String GETOTHERTEACHER = URLs.URL_API_HOST + "getOtherTeacher";
@@ -87,7 +84,7 @@ public class URLs implements Serializable {
     /**
      * The path segment is sent exactly as written here.
      */
-    public final static String GETWorCOMMENT = URLs.URL_API_HOST+"wrokComment";
+    public final static String WORKCOMMENT = URLs.URL_API_HOST+"wrokComment";
     public final static String SHOWCOMMENT = URLs.URL_API_HOST+"showComment";
     public final static String GETCOMMENTLIST = URLs.URL_API_HOST+"getCommentList";
     public final static String EXPERIENCE = URLs.URL_API_HOST+"mexperience";
