@@ -227,7 +227,7 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 					setImageView(tem);
 					// The upload runs only if preferences hold a non-empty token when they are
 					// read right after this request.
-					appManager.getQiniuoken("", MyInitialSetting.this,
+					appManager.getQiniuToken("", MyInitialSetting.this,
 							mApplication);
 
 					String token = PreferenceUtils.getPrefString(

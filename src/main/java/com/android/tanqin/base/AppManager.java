@@ -405,7 +405,7 @@ public class AppManager {
 	}
 
 	/** 获取七牛上传凭证，返回前已存入设置 QINIU_TOKEN；在界面线程被调用 */
-	public static boolean getQiniuoken(final String fileKey, final Context context, BaseApplication application) {
+	public static boolean getQiniuToken(final String fileKey, final Context context, BaseApplication application) {
 		return offUiThread(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws AppException {
