@@ -87,7 +87,7 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
             totalprice = course.getTotalPrice();
             orderNumber = course.getOrderNumber();
             mApplication.chatUserId = course.getStudentId();
-            mApplication.chatUserRecover = course.getCover();
+            mApplication.chatUserCover = course.getCover();
             mApplication.chatUserNickname = course.getUserName();
         }
         // Must run after the extras are read, since it uses coursestatus to pick the footer and
@@ -111,7 +111,7 @@ public class CourseDetailActivity extends BaseActivity implements AdapterView.On
                 // The chat target comes from application-wide chat fields, not from this order's
                 // teacherId or phone.
                 mIntent.putExtra("userId", mApplication.chatUserId);
-                mIntent.putExtra("mAvatur", mApplication.chatUserRecover);
+                mIntent.putExtra("mAvatur", mApplication.chatUserCover);
                 mIntent.putExtra("nickname", mApplication.chatUserNickname);
                 startActivity(mIntent);
                 break;

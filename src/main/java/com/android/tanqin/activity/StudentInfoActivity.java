@@ -58,7 +58,7 @@ public class StudentInfoActivity extends BaseActivity {
 		userCover = getIntent().getStringExtra("userCover");
 		userName = getIntent().getStringExtra("userName");
 		otherRemark = getIntent().getStringExtra("otherRemark");//备注
-		mApplication.chatUserRecover=userCover;
+		mApplication.chatUserCover=userCover;
 		mApplication.chatUserNickname=userName;
 		mApplication.chatUserId=studentId;
 		

@@ -115,7 +115,7 @@ public class BaseApplication extends Application {
 	// 聊天对象
 	public String chatUserId;
 	public String chatUserNickname;
-	public String chatUserRecover;
+	public String chatUserCover;
 
 	/** 订单列表：key 为 Contents.XW（待确认）、YL（进行中）、TY（已完成），其余为全部 */
 	public List<CourseEntity> courseList(String key) {
