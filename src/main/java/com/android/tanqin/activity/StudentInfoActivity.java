@@ -104,7 +104,7 @@ public class StudentInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Loads the student's orders in the background. initData reads mApplication.mHashMap, so it
+	 * Loads the student's orders in the background. initData reads mApplication.mStuCourseSections, so it
 	 * runs only when the request reports success. An AppException leaves flag false, the list
 	 * stays as it was and a toast tells of the failure.
 	 */
@@ -138,8 +138,8 @@ public class StudentInfoActivity extends BaseActivity {
 	List<CourseListType> datas ;
 	@Override
 	public void initData() {
-		datas = getViewType(mApplication.mHashMap);
-		studentinfolist.setAdapter(new StudentInfoAdapter(mApplication,this,datas,mApplication.mHashMap));
+		datas = getViewType(mApplication.mStuCourseSections);
+		studentinfolist.setAdapter(new StudentInfoAdapter(mApplication,this,datas,mApplication.mStuCourseSections));
 	}
 
 	/**

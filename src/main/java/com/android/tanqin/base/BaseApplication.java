@@ -92,7 +92,7 @@ public class BaseApplication extends Application {
 	public StudentEntity mStudentEntity = new StudentEntity();
 	public ParentEntity mParentEntity = new ParentEntity();
 	public List<CourseEntity> mStuCourseList = new ArrayList<CourseEntity>();
-	public HashMap<String, List<CourseEntity>> mHashMap = new HashMap<String, List<CourseEntity>>();
+	public HashMap<String, List<CourseEntity>> mStuCourseSections = new HashMap<String, List<CourseEntity>>();
 	// 评论
 	public List<CommentEntity> mCommentList = new ArrayList<CommentEntity>();
 	public List<CommentEntity> mComments = new ArrayList<CommentEntity>();

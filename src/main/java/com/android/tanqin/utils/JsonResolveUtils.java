@@ -147,7 +147,7 @@ public class JsonResolveUtils {
         if (application.mStuCourseList == null) {
             return false;
         } else {
-            application.mHashMap = resolveCourseSection(application.mStuCourseList);
+            application.mStuCourseSections = resolveCourseSection(application.mStuCourseList);
             return true;
         }
     }

@@ -188,7 +188,7 @@ public class HomeStudentJobsTest {
                 assertEquals("5", order.getCourseStatus());
             }
         }
-        assertFalse(app().mHashMap.containsKey("waitconfirm"));
+        assertFalse(app().mStuCourseSections.containsKey("waitconfirm"));
     }
 
     /** Accepts the confirmation dialog with the message and waits until the answer is sent. */

@@ -41,8 +41,8 @@ public class OrderRulesTest {
     @Test
     public void aStudentsRefundingOrderIsGroupedWithTheFinished() throws Exception {
         AppManager.getStudentOrderList("2003", app(), app());
-        assertEquals(Set.of("finished"), app().mHashMap.keySet());
-        assertEquals(List.of("3006", "3003"), ids(app().mHashMap.get("finished")));
+        assertEquals(Set.of("finished"), app().mStuCourseSections.keySet());
+        assertEquals(List.of("3006", "3003"), ids(app().mStuCourseSections.get("finished")));
     }
 
     @Test
