@@ -326,7 +326,8 @@ public class CourseEntity extends Entity implements Parcelable {
 
  
 	/**
-	 * There is no status code 4. Any value outside 1, 2, 3 and 5 has no meaning defined here.
+	 * The order lists ask for 3 (awaiting confirmation), 4 (ongoing) and 1 (finished); the order
+	 * screen shows 5, 6 and 7 as declined, refunding and refunded.
 	 */
 	public String getCourseStatus() {
 		return courseStatus;
