@@ -317,7 +317,7 @@ public class AppManager {
 	 */
 	public static boolean getMyWorks(BaseApplication application, Context context, String pageNum)
 			throws AppException {
-		String data = post(URLs.GETSUDENTWORKS, fields("pageNum", pageNum), context);
+		String data = post(URLs.GETSTUDENTWORKS, fields("pageNum", pageNum), context);
 		if (pageNum.equals("1")) {
 			JsonResolveUtils.resolveMyWorks(application, data);
 		} else {
@@ -382,7 +382,7 @@ public class AppManager {
 	/** 学生的备注名和备注 */
 	public static boolean setStudentRemark(BaseApplication application, Context context, String studentId,
 			String remarkName, String otherRemark) {
-		return postQuietly(URLs.GETSTUDENTREMARK,
+		return postQuietly(URLs.SETSTUDENTREMARK,
 				fields("studentId", studentId, "remarkName", remarkName, "otherRemark", otherRemark), context);
 	}
 
@@ -405,7 +405,7 @@ public class AppManager {
 	}
 
 	/** 获取七牛上传凭证，返回前已存入设置 QINIU_TOKEN；在界面线程被调用 */
-	public static boolean getQiniuoken(final String fileKey, final Context context, BaseApplication application) {
+	public static boolean getQiniuToken(final String fileKey, final Context context, BaseApplication application) {
 		return offUiThread(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws AppException {
@@ -461,7 +461,7 @@ public class AppManager {
 	public static boolean workComment(BaseApplication application, Context context, String workId, String contents)
 			throws AppException {
 		JsonResolveUtils.resolveMyWork(application,
-				post(URLs.GETWorCOMMENT, fields("workId", workId, "contents", contents), context));
+				post(URLs.WORKCOMMENT, fields("workId", workId, "contents", contents), context));
 		return true;
 	}
 }

@@ -3,6 +3,7 @@ package com.android.tanqin.utils;
 import android.content.Context;
 
 import com.android.tanqin.base.BaseApplication;
+import com.android.tanqin.base.Contents;
 import com.android.tanqin.bean.AccountDetail;
 import com.android.tanqin.bean.AccountInfoEntity;
 import com.android.tanqin.bean.Area;
@@ -39,10 +40,6 @@ import org.json.JSONObject;
  * 类说明： json解析类
  */
 public class JsonResolveUtils {
-
-    static JSONObject jsonObject;
-    static JSONArray jsonArray;
-    static List<Object> list = new ArrayList<Object>();
 
     /**
      * 解析元数据
@@ -126,10 +123,10 @@ public class JsonResolveUtils {
     /**
      * 解析个人积分
      */
-    public static boolean resolveMyPoint(BaseApplication application, String teacherdetail) {
-        if (application.mMyPointEntity == null || teacherdetail == null) {
+    public static boolean resolveMyPoint(BaseApplication application, String json) {
+        if (application.mMyPointEntity == null || json == null) {
         } else {
-            application.mMyPointEntity = JsonResolveUtils.<MyPointEntity>fromJson(teacherdetail, new TypeToken<MyPointEntity>() {
+            application.mMyPointEntity = JsonResolveUtils.<MyPointEntity>fromJson(json, new TypeToken<MyPointEntity>() {
             }.getType());
 
         }
@@ -141,16 +138,16 @@ public class JsonResolveUtils {
     /**
      * 解析学生课程列表
      */
-    public static boolean resolveStuCourseList(BaseApplication application, String teacherdetail) {
-        if (application.mStuCourseList == null || teacherdetail == null) {
+    public static boolean resolveStuCourseList(BaseApplication application, String json) {
+        if (application.mStuCourseList == null || json == null) {
         } else {
-            application.mStuCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(teacherdetail, new TypeToken<List<CourseEntity>>() {
+            application.mStuCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(json, new TypeToken<List<CourseEntity>>() {
             }.getType());
         }
         if (application.mStuCourseList == null) {
             return false;
         } else {
-            application.mHashMap = resolveCourseSection(application.mStuCourseList);
+            application.mStuCourseSections = resolveCourseSection(application.mStuCourseList);
             return true;
         }
     }
@@ -190,10 +187,10 @@ public class JsonResolveUtils {
     /**
      * 解析学生列表
      */
-    public static boolean resolveStudentList(BaseApplication application, String teacherdetail) {
-        if (application.mStudentList == null || teacherdetail == null) {
+    public static boolean resolveStudentList(BaseApplication application, String json) {
+        if (application.mStudentList == null || json == null) {
         } else {
-            application.mStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(teacherdetail, new TypeToken<List<StudentEntity>>() {
+            application.mStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(json, new TypeToken<List<StudentEntity>>() {
             }.getType());
         }
 
@@ -203,10 +200,10 @@ public class JsonResolveUtils {
     /**
      * 解析已授课学生列表
      */
-    public static boolean resolveTaughtStudentList(BaseApplication application, String teacherdetail) {
-        if (application.mTaughtStudentList == null || teacherdetail == null) {
+    public static boolean resolveTaughtStudentList(BaseApplication application, String json) {
+        if (application.mTaughtStudentList == null || json == null) {
         } else {
-            application.mTaughtStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(teacherdetail, new TypeToken<List<StudentEntity>>() {
+            application.mTaughtStudentList = JsonResolveUtils.<List<StudentEntity>>fromJson(json, new TypeToken<List<StudentEntity>>() {
             }.getType());
         }
 
@@ -216,8 +213,8 @@ public class JsonResolveUtils {
     public static List<City> resolveCityList(String cityStr) {
         List<City> cityList = new ArrayList<City>();
         try {
-            jsonObject = new JSONObject(cityStr);
-            jsonArray = jsonObject.getJSONArray("cities");
+            JSONObject jsonObject = new JSONObject(cityStr);
+            JSONArray jsonArray = jsonObject.getJSONArray("cities");
             for (int i = 0; i < jsonArray.length(); i++) {
                 City city = fromJson(jsonArray.get(i).toString(), City.class);
                 cityList.add(city);
@@ -234,8 +231,8 @@ public class JsonResolveUtils {
     public static List<Area> resolveAreaList(String AreaStr) {
         List<Area> areaList = new ArrayList<Area>();
         try {
-            jsonObject = new JSONObject(AreaStr);
-            jsonArray = jsonObject.getJSONArray("data");
+            JSONObject jsonObject = new JSONObject(AreaStr);
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 Area area = fromJson(jsonArray.get(i).toString(), Area.class);
                 areaList.add(area);
@@ -251,12 +248,11 @@ public class JsonResolveUtils {
     /**
      * 解析我的所有订单(课程列表)
      */
-    public static boolean resolveCourseList(BaseApplication application, String courselist,String status) {
+    public static boolean resolveCourseList(BaseApplication application, String courselist,String key) {
         if (application.mCourseList == null || courselist == null) {
         } else {
-            if (status.equals("zonghe")) {
-                List<CourseEntity> mAllCourseList = new ArrayList<CourseEntity>();
-                mAllCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
+            if (key.equals(Contents.ZH)) {
+                List<CourseEntity> mAllCourseList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
                 application.mCourseList.clear();
                 for (int i = 0; i < mAllCourseList.size(); i++) {
@@ -265,18 +261,18 @@ public class JsonResolveUtils {
                     }
                 }
 
-            } else if (status.equals("xinwen")) {
+            } else if (key.equals(Contents.XW)) {
 
                 application.mCourseWaitPayList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
 
 
-            } else if (status.equals("yule")) {
+            } else if (key.equals(Contents.YL)) {
                 application.mCourseGongingList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
 
 
-            } else if (status.equals("tiyu")) {
+            } else if (key.equals(Contents.TY)) {
                 application.mCourseFinishedList = JsonResolveUtils.<List<CourseEntity>>fromJson(courselist, new TypeToken<List<CourseEntity>>() {
                 }.getType());
 
@@ -285,17 +281,17 @@ public class JsonResolveUtils {
 
         }
 
-        return !application.courseList(status).isEmpty();
+        return !application.courseList(key).isEmpty();
 
     }
 
     /**
      * 解析评论数据
      */
-    public static boolean resolveCommentList(BaseApplication application, String teacherdetail) {
-        if (application.mCommentList == null || teacherdetail == null) {
+    public static boolean resolveCommentList(BaseApplication application, String json) {
+        if (application.mCommentList == null || json == null) {
         } else {
-            application.mCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(teacherdetail, new TypeToken<List<CommentEntity>>() {
+            application.mCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(json, new TypeToken<List<CommentEntity>>() {
             }.getType());
         }
 
@@ -307,10 +303,10 @@ public class JsonResolveUtils {
      * 解析课程评论数据
      */
 
-    public static boolean resolveCourseComments(BaseApplication application, String teacherdetail) {
-        if (application.mComments == null || teacherdetail == null) {
+    public static boolean resolveCourseComments(BaseApplication application, String json) {
+        if (application.mComments == null || json == null) {
         } else {
-            application.mComments = JsonResolveUtils.<List<CommentEntity>>fromJson(teacherdetail, new TypeToken<List<CommentEntity>>() {
+            application.mComments = JsonResolveUtils.<List<CommentEntity>>fromJson(json, new TypeToken<List<CommentEntity>>() {
             }.getType());
         }
 
@@ -322,10 +318,10 @@ public class JsonResolveUtils {
      * 解析课程评论数据
      */
 
-    public static boolean resolveCourseCommentList(BaseApplication application, String teacherdetail) {
-        if (application.mCourseCommentList == null || teacherdetail == null) {
+    public static boolean resolveCourseCommentList(BaseApplication application, String json) {
+        if (application.mCourseCommentList == null || json == null) {
         } else {
-            application.mCourseCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(teacherdetail, new TypeToken<List<CommentEntity>>() {
+            application.mCourseCommentList = JsonResolveUtils.<List<CommentEntity>>fromJson(json, new TypeToken<List<CommentEntity>>() {
             }.getType());
         }
 
@@ -368,10 +364,10 @@ public class JsonResolveUtils {
        /**
      * 解析标注的课程列表
      */
-    public static boolean resolveCourseList(BaseApplication application, String teacherdetail) {
-        if (application.mCourseAnotationList != null && teacherdetail != null) {
+    public static boolean resolveCourseList(BaseApplication application, String json) {
+        if (application.mCourseAnotationList != null && json != null) {
             application.mCourseAnotationList.clear();
-            application.mCourseAnotationList = JsonResolveUtils.<List<CourseEntity>>fromJson(teacherdetail, new TypeToken<List<CourseEntity>>() {
+            application.mCourseAnotationList = JsonResolveUtils.<List<CourseEntity>>fromJson(json, new TypeToken<List<CourseEntity>>() {
             }.getType());
         }
 
@@ -381,10 +377,10 @@ public class JsonResolveUtils {
     /**
      * 解析我的账户信息
      */
-    public static boolean resolveAccountInfo(BaseApplication application, String teacherdetail) {
-        if (application.mAccountInfo == null || teacherdetail == null) {
+    public static boolean resolveAccountInfo(BaseApplication application, String json) {
+        if (application.mAccountInfo == null || json == null) {
         } else {
-            application.mAccountInfo = JsonResolveUtils.<AccountInfoEntity>fromJson(teacherdetail, new TypeToken<AccountInfoEntity>() {
+            application.mAccountInfo = JsonResolveUtils.<AccountInfoEntity>fromJson(json, new TypeToken<AccountInfoEntity>() {
             }.getType());
 
         }
@@ -395,11 +391,11 @@ public class JsonResolveUtils {
     }
 
 
-    public static boolean resolveAccountDetailInfo(BaseApplication application, String teacherdetail){
+    public static boolean resolveAccountDetailInfo(BaseApplication application, String json){
 
-        if (application.mAccountDetailInfo == null || teacherdetail == null) {
+        if (application.mAccountDetailInfo == null || json == null) {
         } else {
-            application.mAccountDetailInfo = JsonResolveUtils.<List<AccountDetail>>fromJson(teacherdetail, new TypeToken<List<AccountDetail>>() {
+            application.mAccountDetailInfo = JsonResolveUtils.<List<AccountDetail>>fromJson(json, new TypeToken<List<AccountDetail>>() {
             }.getType());
 
         }
@@ -442,10 +438,10 @@ public class JsonResolveUtils {
     /**
      * 解析家长信息
      */
-    public static boolean resolveParent(BaseApplication baseApplication, String teacherlist) {
-        if (baseApplication.mParentEntity == null || teacherlist == null) {
+    public static boolean resolveParent(BaseApplication baseApplication, String json) {
+        if (baseApplication.mParentEntity == null || json == null) {
         } else {
-            baseApplication.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(teacherlist, new TypeToken<ParentEntity>() {
+            baseApplication.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(json, new TypeToken<ParentEntity>() {
             }.getType());
 
         }
@@ -455,10 +451,10 @@ public class JsonResolveUtils {
     /**
      * 解析课程订单详情
      */
-    public static boolean resolveCourseDetail(BaseApplication application, String teacherlist) {
-        if (application.mOrderDetail == null || teacherlist == null) {
+    public static boolean resolveCourseDetail(BaseApplication application, String json) {
+        if (application.mOrderDetail == null || json == null) {
         } else {
-            application.mOrderDetail = JsonResolveUtils.<List<OrderDetail>>fromJson(teacherlist, new TypeToken<List<OrderDetail>>() {
+            application.mOrderDetail = JsonResolveUtils.<List<OrderDetail>>fromJson(json, new TypeToken<List<OrderDetail>>() {
             }.getType());
 
         }
@@ -471,10 +467,10 @@ public class JsonResolveUtils {
     /**
      * 解析老师个人中心的课程详情
      */
-    public static boolean resolveMyCourseDetail(BaseApplication application, String teacherlist) {
-        if (application.mCourseDetailEntity == null || teacherlist == null) {
+    public static boolean resolveMyCourseDetail(BaseApplication application, String json) {
+        if (application.mCourseDetailEntity == null || json == null) {
         } else {
-            application.mCourseDetailEntity = JsonResolveUtils.<OperCourseRequestEntity>fromJson(teacherlist, new TypeToken<OperCourseRequestEntity>() {
+            application.mCourseDetailEntity = JsonResolveUtils.<OperCourseRequestEntity>fromJson(json, new TypeToken<OperCourseRequestEntity>() {
             }.getType());
 
         }
@@ -487,10 +483,10 @@ public class JsonResolveUtils {
     /**
      * 解析老师中心学生详情
      */
-    public static boolean resolveStuDetail(BaseApplication application, String teacherlist) {
-        if (application.mParentEntity == null || teacherlist == null) {
+    public static boolean resolveStuDetail(BaseApplication application, String json) {
+        if (application.mParentEntity == null || json == null) {
         } else {
-            application.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(teacherlist, new TypeToken<ParentEntity>() {
+            application.mParentEntity = JsonResolveUtils.<ParentEntity>fromJson(json, new TypeToken<ParentEntity>() {
             }.getType());
         }
 
@@ -501,10 +497,10 @@ public class JsonResolveUtils {
     /**
      *  解析学生详情
      */
-    public static boolean resolveStudent(BaseApplication baseApplication, String teacherlist) {
-        if (baseApplication.mStudentEntity == null || teacherlist == null) {
+    public static boolean resolveStudent(BaseApplication baseApplication, String json) {
+        if (baseApplication.mStudentEntity == null || json == null) {
         } else {
-            baseApplication.mStudentEntity = JsonResolveUtils.<StudentEntity>fromJson(teacherlist, new TypeToken<StudentEntity>() {
+            baseApplication.mStudentEntity = JsonResolveUtils.<StudentEntity>fromJson(json, new TypeToken<StudentEntity>() {
             }.getType());
 
         }
@@ -515,10 +511,10 @@ public class JsonResolveUtils {
     /**
      * 解析家长我的课程列表
      */
-    public static boolean resolveMyCourseList(BaseApplication baseApplication, String teacherlist) {
-        if (baseApplication.mCourseListEntities == null || teacherlist == null) {
+    public static boolean resolveMyCourseList(BaseApplication baseApplication, String json) {
+        if (baseApplication.mCourseListEntities == null || json == null) {
         } else {
-            baseApplication.mCourseListEntities = JsonResolveUtils.<List<CourseListEntity>>fromJson(teacherlist, new TypeToken<List<CourseListEntity>>() {
+            baseApplication.mCourseListEntities = JsonResolveUtils.<List<CourseListEntity>>fromJson(json, new TypeToken<List<CourseListEntity>>() {
             }.getType());
         }
         return baseApplication.mCourseListEntities != null;
@@ -527,9 +523,9 @@ public class JsonResolveUtils {
     /**
      * 解析地区列表
      */
-    public static boolean resolveAreaList(BaseApplication application, String teacherlist) {
-        if (application.mArea != null && application.mArea.isEmpty() && teacherlist != null) {
-            application.mArea = JsonResolveUtils.<List<Area>>fromJson(teacherlist, new TypeToken<List<Area>>() {
+    public static boolean resolveAreaList(BaseApplication application, String json) {
+        if (application.mArea != null && application.mArea.isEmpty() && json != null) {
+            application.mArea = JsonResolveUtils.<List<Area>>fromJson(json, new TypeToken<List<Area>>() {
             }.getType());
         }
 
@@ -539,9 +535,9 @@ public class JsonResolveUtils {
     /**
      * 解析城市列表
      */
-    public static boolean resolveCityList(BaseApplication application, String teacherlist) {
-        if (application.mCity != null && application.mCity.isEmpty() && teacherlist != null) {
-            application.mCity = JsonResolveUtils.<List<City>>fromJson(teacherlist, new TypeToken<List<City>>() {
+    public static boolean resolveCityList(BaseApplication application, String json) {
+        if (application.mCity != null && application.mCity.isEmpty() && json != null) {
+            application.mCity = JsonResolveUtils.<List<City>>fromJson(json, new TypeToken<List<City>>() {
             }.getType());
         }
 
@@ -551,11 +547,11 @@ public class JsonResolveUtils {
     /**
      * 解析首页信息
      */
-    public static boolean resolveHomeDataEntity(BaseApplication application, String teacherlist) {
-        if (application.mHomeDataEntity == null || teacherlist == null) {
+    public static boolean resolveHomeDataEntity(BaseApplication application, String json) {
+        if (application.mHomeDataEntity == null || json == null) {
             return false;
         } else {
-            application.mHomeDataEntity = JsonResolveUtils.<HomeDataEntity>fromJson(teacherlist, new TypeToken<HomeDataEntity>() {
+            application.mHomeDataEntity = JsonResolveUtils.<HomeDataEntity>fromJson(json, new TypeToken<HomeDataEntity>() {
             }.getType());
             return true;
         }
@@ -582,27 +578,27 @@ public class JsonResolveUtils {
      * 解析我的作业列表
      */
 
-    public static boolean resolveMyWorks(BaseApplication mApplication, String teacherlist) {
-        if (mApplication.mHomeWorksEntities == null || teacherlist == null) {
+    public static boolean resolveMyWorks(BaseApplication application, String json) {
+        if (application.mHomeWorksEntities == null || json == null) {
         } else {
-            mApplication.mHomeWorksEntities = JsonResolveUtils.<List<HomeWorksEntity>>fromJson(teacherlist, new TypeToken<List<HomeWorksEntity>>() {
+            application.mHomeWorksEntities = JsonResolveUtils.<List<HomeWorksEntity>>fromJson(json, new TypeToken<List<HomeWorksEntity>>() {
             }.getType());
 
         }
-        return mApplication.mHomeWorksEntities != null;
+        return application.mHomeWorksEntities != null;
     }
 
     /**
      * 解析我的作业
      */
-    public static boolean resolveMyWork(BaseApplication mApplication, String teacherlist) {
-        if (mApplication.mHomeWorksEntity == null || teacherlist == null) {
+    public static boolean resolveMyWork(BaseApplication application, String json) {
+        if (application.mHomeWorksEntity == null || json == null) {
         } else {
-            mApplication.mHomeWorksEntity = JsonResolveUtils.<HomeWorksEntity>fromJson(teacherlist, new TypeToken<HomeWorksEntity>() {
+            application.mHomeWorksEntity = JsonResolveUtils.<HomeWorksEntity>fromJson(json, new TypeToken<HomeWorksEntity>() {
             }.getType());
         }
 
-        return mApplication.mHomeWorksEntity != null;
+        return application.mHomeWorksEntity != null;
     }
 
 
@@ -612,20 +608,14 @@ public class JsonResolveUtils {
      */
 
     public static String toJson(Object obj) {
-        Gson gson = new Gson();
-        String json = gson.toJson(obj);
-        return json;
+        return new Gson().toJson(obj);
     }
 
     public static <T> T fromJson(String str, Type type) {
-        Gson gson = new Gson();
-        T t = gson.fromJson(str, type);
-        return t;
+        return new Gson().fromJson(str, type);
     }
 
     public static <T> T fromJson(String str, Class<T> type) {
-        Gson gson = new Gson();
-        T t = gson.fromJson(str, type);
-        return t;
+        return new Gson().fromJson(str, type);
     }
 }
