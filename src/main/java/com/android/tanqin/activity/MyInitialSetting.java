@@ -105,16 +105,16 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 
 				@Override
 				protected Boolean doInBackground(Void... params) {
-					Boolean b;
+					Boolean saved;
 					try {
-						b = AppManager.muserUserInfo(mMuserInfoEntity,
+						saved = AppManager.muserUserInfo(mMuserInfoEntity,
 								mApplication, MyInitialSetting.this);
 					} catch (AppException e) {
 						e.printStackTrace();
-						b = false;
+						saved = false;
 					}
 
-					return b;
+					return saved;
 				}
 
 				@Override

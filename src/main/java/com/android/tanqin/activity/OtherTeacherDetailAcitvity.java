@@ -167,14 +167,14 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = null;
+				Boolean loaded = null;
 				try {
 					
 					 // The && chain short-circuits, so a false from any request skips the later
 					 // ones and the whole result is false. init() reads what it shows from
 					 // mApplication rather than from this task, so all four calls must succeed
 					 // before it runs.
-					 b = appManager.getOtherTeacherDetailInfo(
+					 loaded = appManager.getOtherTeacherDetailInfo(
 							teacherId, mApplication, OtherTeacherDetailAcitvity.this)
 							&& appManager.getAreaList("021", "",
 									mApplication, OtherTeacherDetailAcitvity.this)
@@ -184,11 +184,11 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 
 				} catch (AppException e) {
 					e.printStackTrace();
-					// Only AppException is turned into false. Both paths assign b, so the unboxing
+					// Only AppException is turned into false. Both paths assign loaded, so the unboxing
 					// in onPostExecute never sees null.
-					b=false;	
+					loaded=false;	
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override

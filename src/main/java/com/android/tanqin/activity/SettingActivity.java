@@ -88,14 +88,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                boolean b=false;
-                // An AppException leaves b false, so onPostExecute skips every UI update.
+                boolean loaded=false;
+                // An AppException leaves loaded false, so onPostExecute skips every UI update.
                 try {
-                    b=AppManager.getMyPoint(mApplication, SettingActivity.this);
+                    loaded=AppManager.getMyPoint(mApplication, SettingActivity.this);
                 } catch (AppException e) {
                     e.printStackTrace();
                 }
-                return b;
+                return loaded;
             }
             @Override
             protected void onPostExecute(Boolean result) {

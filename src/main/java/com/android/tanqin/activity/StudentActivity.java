@@ -85,14 +85,14 @@ public class StudentActivity extends BaseActivity{
 		putAsyncTask(new AsyncTask< Void , Void , Boolean>(){
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b;
+				Boolean loaded;
 				try{
-					b =AppManager.getStudentList(mApplication, StudentActivity.this);
+					loaded =AppManager.getStudentList(mApplication, StudentActivity.this);
 				}catch(AppException e){
 					e.printStackTrace();
-					b=false;
+					loaded=false;
 				}
-				return b;
+				return loaded;
 			}
 			@Override
 			protected void onPostExecute(Boolean result) {

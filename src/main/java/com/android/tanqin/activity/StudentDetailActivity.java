@@ -58,14 +58,14 @@ public class StudentDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b;
+				Boolean loaded;
 				try{
-					b =AppManager.getCourseDetail(mApplication, StudentDetailActivity.this,courseId);
+					loaded =AppManager.getCourseDetail(mApplication, StudentDetailActivity.this,courseId);
 				}catch(AppException e){
 					e.printStackTrace();
-					b=false;
+					loaded=false;
 				}
-				return b;
+				return loaded;
 			}
 			@Override
 			protected void onPostExecute(Boolean result) {

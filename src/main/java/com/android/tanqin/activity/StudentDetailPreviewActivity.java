@@ -61,14 +61,14 @@ public class StudentDetailPreviewActivity extends BaseActivity implements View.O
 			}
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b;
+				Boolean loaded;
 				try{
-					b =AppManager.getStuDetail(mApplication, StudentDetailPreviewActivity.this,uid);
+					loaded =AppManager.getStuDetail(mApplication, StudentDetailPreviewActivity.this,uid);
 				}catch(AppException e){
 					e.printStackTrace();
-					b=false;
+					loaded=false;
 				}
-				return b;
+				return loaded;
 			}
 			@Override
 			protected void onPostExecute(Boolean result) {

@@ -77,17 +77,17 @@ public class TeacherCourseEvaluationActivity extends BaseActivity {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b;
+				Boolean loaded;
 				try {
 				    // On success this call fills mApplication.mCourseCommentList, which
 				    // onPostExecute reads. A thrown AppException is turned into a false result, so
 				    // the UI shows the failure toast instead of crashing.
-				    b = AppManager.getShowComment(orderId ,mApplication,TeacherCourseEvaluationActivity.this,classNumber);
+				    loaded = AppManager.getShowComment(orderId ,mApplication,TeacherCourseEvaluationActivity.this,classNumber);
 				} catch (AppException e) {
 					e.printStackTrace();
-					b = false;
+					loaded = false;
 				 }
-				return b;
+				return loaded;
 			}
 
 			@Override

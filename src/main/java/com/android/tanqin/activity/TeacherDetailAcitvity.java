@@ -218,15 +218,15 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = AppManager.getCourseList(mApplication,
+					loaded = AppManager.getCourseList(mApplication,
 							TeacherDetailAcitvity.this,
 							AppManager.getUID(mApplication));
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -246,16 +246,16 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = appManager
+					loaded = appManager
 							.getTeacherCommentList(AppManager
 									.getUID(mApplication), "0", "1",
 									mApplication, TeacherDetailAcitvity.this);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override

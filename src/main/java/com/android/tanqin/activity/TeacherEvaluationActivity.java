@@ -74,16 +74,16 @@ public class TeacherEvaluationActivity extends BaseActivity{
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b;
+				Boolean loaded;
 				try {
 					// The "0" and "50" arguments are passed as strings. On success, onPostExecute
 					// reads mCommentList, sumCount and averageScore from mApplication.
-					b = appManager.getTeacherCommentList(teacherId,"0","50", mApplication, TeacherEvaluationActivity.this);
+					loaded = appManager.getTeacherCommentList(teacherId,"0","50", mApplication, TeacherEvaluationActivity.this);
 				} catch (AppException e) {
 					e.printStackTrace();
-					b = false;
+					loaded = false;
 				 }
-				return b;
+				return loaded;
 			}
 
 			@Override

@@ -86,16 +86,16 @@ public class WelcomeActivity extends BaseActivity {
 
 					@Override
 					protected Boolean doInBackground(Void... arg0) {
-						Boolean b;
+						Boolean loaded;
 						try {
 							// A failed metadata load still continues to redirectTo, because the
 							// result is ignored below.
-							b = AppManager.getMetaData(WelcomeActivity.this);
+							loaded = AppManager.getMetaData(WelcomeActivity.this);
 						} catch (AppException e) {
 							e.printStackTrace();
-							b = false;
+							loaded = false;
 						}
-						return b;
+						return loaded;
 					}
 
 					@Override
