@@ -179,8 +179,7 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 							&& appManager.getAreaList("021", "",
 									mApplication, OtherTeacherDetailAcitvity.this)
 							&& AppManager.getCourseList(mApplication,OtherTeacherDetailAcitvity.this,teacherId)
-							&& appManager.getTeacherCommentList(teacherId, "0","1", mApplication, OtherTeacherDetailAcitvity.this) ? true
-							: false;
+							&& appManager.getTeacherCommentList(teacherId, "0","1", mApplication, OtherTeacherDetailAcitvity.this);
 
 				} catch (AppException e) {
 					e.printStackTrace();
@@ -255,8 +254,6 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 		
 		
-		Bundle b = getIntent().getExtras();
-		
 		mTeachername.setText(mOtherTeacherDetailList.getUsername());
 		
 		float mScore = 0;
@@ -283,13 +280,13 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 			// teachArea holds a JSON array string of area codes. Each code is matched against
 			// mApplication.mArea, and codes with no match are skipped. Index 0 gets no leading
 			// comma, so ["a","b"] gives "NameA,NameB".
-			String areaStr = (String) mOtherTeacherDetailList.getTeachArea();
+			String areaStr = mOtherTeacherDetailList.getTeachArea();
 			JSONArray jsonArray = new JSONArray();
 			try {
 				jsonArray = new JSONArray(areaStr);
-			} catch (JSONException e2) {
+			} catch (JSONException e) {
 				
-				e2.printStackTrace();
+				e.printStackTrace();
 			}
 			StringBuilder teachAreaStr = new StringBuilder();
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -327,13 +324,13 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 		
 		if (mOtherTeacherDetailList.getTeachType() != null&&!mOtherTeacherDetailList.getTeachType().isEmpty()) {
-			String areaStr = (String) mOtherTeacherDetailList.getTeachType();
+			String typeStr = mOtherTeacherDetailList.getTeachType();
 			JSONArray jsonArray = new JSONArray();
 			try {
-				jsonArray = new JSONArray(areaStr);
-			} catch (JSONException e2) {
+				jsonArray = new JSONArray(typeStr);
+			} catch (JSONException e) {
 				
-				e2.printStackTrace();
+				e.printStackTrace();
 			}
 			StringBuilder teachTypeStr = new StringBuilder();
 			// Metadata is re-parsed from preferences on every element. Names are joined with a
@@ -442,8 +439,8 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -659,29 +656,29 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CourseListEntity teachExperience = (CourseListEntity) getItem(position);
-			holder.coursetitle.setText(teachExperience.getCourseName());
+			CourseListEntity course = (CourseListEntity) getItem(position);
+			holder.coursetitle.setText(course.getCourseName());
 			
 			
 			// The teach-type key is looked up as a string in a map rebuilt from stored metadata on
 			// every bind.
-			if (teachExperience.getTeachTypeKey() != null) {
+			if (course.getTeachTypeKey() != null) {
 				
 				JsonResolveUtils.resolveMetaData(mApplication,PreferenceUtils.getPrefString(mApplication,BaseApplication.METADATA, ""));
 				HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = 
 						JsonResolveUtils.resolveTeachType(mApplication.metaDataEntity);
 				// A key the stored metadata does not know shows no name, like a course without one.
-				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(teachExperience.getTeachTypeKey().toString());
+				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(course.getTeachTypeKey().toString());
 				holder.coursename.setText(mTeachType != null ? mTeachType.getName() : "");
 			} else {
 				holder.coursename.setText("");
 			}
 			
-			holder.courseprice.setText(teachExperience.getUnitPrice()+ "/节课");
+			holder.courseprice.setText(course.getUnitPrice()+ "/节课");
 			holder.courseprice.setTextColor(getResources().getColor(R.color.red));
 			// Captured per bind, and the listener is replaced on each bind, so a recycled row
 			// always opens the course it currently shows. getCourseId() must not be null here.
-			final String courseId = teachExperience.getCourseId().toString();
+			final String courseId = course.getCourseId().toString();
 			holder.coursepricearrangecontainer.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
