@@ -538,10 +538,10 @@ public class TeacherDetailAcitvity extends BaseActivity {
 				&& !mTeacherDetailList.getTeachType().isEmpty()) {
 			// teachType holds a JSON array of type keys, mapped to display names and each followed
 			// by a space. For example, two keys give "Piano Violin " with a trailing space.
-			String areaStr = mTeacherDetailList.getTeachType();
+			String typeStr = mTeacherDetailList.getTeachType();
 			JSONArray jsonArray = new JSONArray();
 			try {
-				jsonArray = new JSONArray(areaStr);
+				jsonArray = new JSONArray(typeStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -635,7 +635,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			com.android.tanqin.bean.UserInfoEntity.PersonProfile personProfile = (com.android.tanqin.bean.UserInfoEntity.PersonProfile) getItem(position);
+			UserInfoEntity.PersonProfile personProfile = (UserInfoEntity.PersonProfile) getItem(position);
 
 			// The begin year gets the 年 suffix. A null or empty value shows an empty label, not a
 			// bare suffix.
@@ -680,7 +680,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			com.android.tanqin.bean.UserInfoEntity.TeachExperience teachExperience = (com.android.tanqin.bean.UserInfoEntity.TeachExperience) getItem(position);
+			UserInfoEntity.TeachExperience teachExperience = (UserInfoEntity.TeachExperience) getItem(position);
 
 			// The same rule applies here as in the profile adapter: the year gets 年 only when it
 			// is present.
@@ -749,12 +749,12 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			com.android.tanqin.bean.CourseListEntity teachExperience = (com.android.tanqin.bean.CourseListEntity) getItem(position);
-			holder.coursetitle.setText(teachExperience.getCourseName());
+			CourseListEntity course = (CourseListEntity) getItem(position);
+			holder.coursetitle.setText(course.getCourseName());
 
 			// The type key is converted to a string before the lookup because the map is keyed by
 			// strings. The metadata is re-resolved from preferences for every row.
-			if (teachExperience.getTeachTypeKey() != null) {
+			if (course.getTeachTypeKey() != null) {
 				JsonResolveUtils
 						.resolveMetaData(
 								mApplication,
@@ -765,19 +765,19 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 				// A key the stored metadata does not know shows no name, like a course without one.
 				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(
-						teachExperience.getTeachTypeKey().toString());
+						course.getTeachTypeKey().toString());
 				holder.coursename.setText(mTeachType != null ? mTeachType.getName() : "");
 			} else {
 				holder.coursename.setText("");
 			}
 			holder.courseprice.setText(new StringBuilder()
-					.append(teachExperience.getUnitPrice()).append("/节课")
+					.append(course.getUnitPrice()).append("/节课")
 					.toString());
 			holder.courseprice.setTextColor(getResources().getColor(
 					R.color.red));
 			// The id is copied into a final local so the click listener keeps this row's course
 			// even after the holder is recycled.
-			final String courseId = teachExperience.getCourseId().toString();
+			final String courseId = course.getCourseId().toString();
 			holder.coursepricearrangecontainer
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
