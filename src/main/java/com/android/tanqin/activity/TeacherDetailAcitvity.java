@@ -304,7 +304,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		// The "all comments" listener is attached even when the list is empty.
 		if (!mApplication.mCommentList.isEmpty()){
 			CommentEntity mComment = mApplication.mCommentList.get(0);
-			mEvaluatenum.setText(new StringBuilder().append(mApplication.sumCount).append("条评论").toString());
+			mEvaluatenum.setText(mApplication.sumCount + "条评论");
 			imageLoader.displayImage(mComment.getCover(), userHead, options, animateFirstListener);
 			userName.setText(mComment.getName());
 			userRate.setRating(mComment.getScore());
@@ -437,9 +437,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		mTeacherDetailList = mApplication.mTeacherDetailList;
 		// The title is built from the username plus "的主页". It relies on
 		// mApplication.mTeacherDetailList being loaded before this screen opens.
-		mCenterTextView.setText(new StringBuilder().append(
-				mApplication.mTeacherDetailList.getUsername()).append("的主页")
-				.toString());
+		mCenterTextView.setText(mApplication.mTeacherDetailList.getUsername() + "的主页");
 
 		headResources = mTeacherDetailList.getResource();
 
@@ -475,7 +473,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 					.round(mApplication.mHomeDataEntity.getScore().floatValue() * 10.0F) / 10.0F;
 		}
 		mEvaluate.setRating(mScore);
-		mEvaluatevalue.setText(new StringBuilder().append(mScore).toString());
+		mEvaluatevalue.setText(String.valueOf(mScore));
 		//浏览次数
 		if (mTeacherDetailList.getViewCount() != null) {
 			mTeachage.setText("浏览" + mTeacherDetailList.getViewCount() + "次 ");
@@ -517,10 +515,8 @@ public class TeacherDetailAcitvity extends BaseActivity {
 						try {
 							if (mApplication.mArea.get(j).getAreaCode()
 									.equals(jsonArray.get(i).toString())) {
-								teachAreaStr.append(new StringBuilder()
-										.append(",")
-										.append(mApplication.mArea.get(j)
-												.getAreaName()).toString());
+								teachAreaStr.append("," + mApplication.mArea.get(j)
+										.getAreaName());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -560,8 +556,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 					MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(jsonArray.get(i));
 					if (mTeachType != null)
-						teachTypeStr.append(new StringBuilder()
-								.append(mTeachType.getName()).append(" ").toString());
+						teachTypeStr.append(mTeachType.getName() + " ");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -641,9 +636,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			// bare suffix.
 			if (personProfile.getBeginDate() != null
 					&& !personProfile.getBeginDate().equals("")) {
-				holder.profiletime.setText(new StringBuilder()
-						.append(personProfile.getBeginDate()).append("年")
-						.toString());
+				holder.profiletime.setText(personProfile.getBeginDate() + "年");
 			} else {
 				holder.profiletime.setText("");
 			}
@@ -686,9 +679,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			// is present.
 			if (teachExperience.getBeginDate() != null
 					&& !teachExperience.getBeginDate().equals("")) {
-				holder.profiletime.setText(new StringBuilder()
-						.append(teachExperience.getBeginDate()).append("年")
-						.toString());
+				holder.profiletime.setText(teachExperience.getBeginDate() + "年");
 			} else {
 				holder.profiletime.setText("");
 			}
@@ -770,9 +761,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder.coursename.setText("");
 			}
-			holder.courseprice.setText(new StringBuilder()
-					.append(course.getUnitPrice()).append("/节课")
-					.toString());
+			holder.courseprice.setText(course.getUnitPrice() + "/节课");
 			holder.courseprice.setTextColor(getResources().getColor(
 					R.color.red));
 			// The id is copied into a final local so the click listener keeps this row's course
