@@ -34,8 +34,8 @@ public class NotificationActivity extends BaseActivity{
 
 	@Override
 	public void initData() {
-		// "admin" and type 1 are passed to the adapter; the 1 equals CHATTYPE_SINGLE.
-		adapter = new NotificationAdapter(this, "admin", 1);
+		// The system messages are those of the single chat with "admin".
+		adapter = new NotificationAdapter(this, "admin", CHATTYPE_SINGLE);
 		notificationlist.setAdapter(adapter);
 	}
 
