@@ -207,15 +207,15 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 				break;
 			// Code 2 is the crop result. cropImageUri is null when the user backs out to crop
 			// again.
-			case 2: // 剪裁完成
+			case CropImageUtils.CROP_REQUEST_CODE: // 剪裁完成
 				// 做非空判断，当我们觉得不满意想重新剪裁的时候便不会报异常
 				if (CropImageUtils.cropImageUri != null) {
 					String realPath = getRealPathFromURI(CropImageUtils.cropImageUri);
 					// The timestamp in the name makes each crop write a new round file.
-					String tem = "/data/data/com.android.tanqin.activity/head/round"
+					String roundPath = "/data/data/com.android.tanqin.activity/head/round"
 							+ System.currentTimeMillis() + ".png";
 					try {
-						ImageUtils.saveBackgroundImage(mApplication, tem,
+						ImageUtils.saveBackgroundImage(mApplication, roundPath,
 								ImageUtils.toRoundBitmap(realPath), 50);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -224,7 +224,7 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 					// next visit. The view shows the round copy instead.
 					PreferenceUtils.setPrefString(MyInitialSetting.this,
 							"avaturpath", realPath);
-					setImageView(tem);
+					setImageView(roundPath);
 					// The upload runs only if preferences hold a non-empty token when they are
 					// read right after this request.
 					appManager.getQiniuoken("", MyInitialSetting.this,
@@ -240,7 +240,7 @@ public class MyInitialSetting extends BaseActivity implements View.OnClickListen
 								+ "/logo/"
 								+ new UUID(System.currentTimeMillis(),
 										System.currentTimeMillis());
-						appManager.upLoadImage(upkey, tem, this, new UpCompletionHandler() {
+						appManager.upLoadImage(upkey, roundPath, this, new UpCompletionHandler() {
 							@Override
 							public void complete(String uploaded, ResponseInfo info, JSONObject response) {
 								if (info.isOK()) {
