@@ -43,8 +43,8 @@ public class StudentActivity extends BaseActivity{
 	 */
 	private  String listType="mycurrentstu";
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student);
 		initViews();
 		initHeader();
@@ -158,7 +158,7 @@ public class StudentActivity extends BaseActivity{
 				mHolder.stuheaderimg.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UIHelper.startStudentDetailPreviewActivity(mContext, (String)v.getTag().toString());
+						UIHelper.startStudentDetailPreviewActivity(mContext, v.getTag().toString());
 					}
 				});
 			}else{
@@ -173,7 +173,7 @@ public class StudentActivity extends BaseActivity{
 				mHolder.stuheaderimg.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UIHelper.startStudentDetailPreviewActivity(mContext, (String)v.getTag().toString());
+						UIHelper.startStudentDetailPreviewActivity(mContext, v.getTag().toString());
 					}
 				});
 				mHolder.stuinfo.setVisibility(View.GONE);
