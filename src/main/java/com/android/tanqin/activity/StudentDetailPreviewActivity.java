@@ -82,31 +82,29 @@ public class StudentDetailPreviewActivity extends BaseActivity implements View.O
 		
 	}
 	public void initValue(){
-		// Despite its name, this holds mApplication.mParentEntity, the same object the later
-		// fields read directly.
-		ParentEntity mCourseDetailEntity=mApplication.mParentEntity;
-		if(mCourseDetailEntity.getUsername()!=null)
-    		stuname.setText(mCourseDetailEntity.getUsername());
+		ParentEntity parentEntity=mApplication.mParentEntity;
+		if(parentEntity.getUsername()!=null)
+    		stuname.setText(parentEntity.getUsername());
     	else
     		stuname.setText("");
-    	if(mCourseDetailEntity.getSex()!=null){
+    	if(parentEntity.getSex()!=null){
     		// "0" shows 男; any other non-null value shows 女.
-    		if(mCourseDetailEntity.getSex().equals("0"))
+    		if(parentEntity.getSex().equals("0"))
     			gender.setText("男");
     		else
     			gender.setText("女");
     	}
-    	if(mCourseDetailEntity.getBirthday()!=null)
-    			age.setText(mCourseDetailEntity.getBirthday());
-    	if(mCourseDetailEntity.getBirthday()!=null){
+    	if(parentEntity.getBirthday()!=null)
+    			age.setText(parentEntity.getBirthday());
+    	if(parentEntity.getBirthday()!=null){
     		// age in whole years from the days elapsed since the birthday
-    		long ageint=Utility.getDays(mCourseDetailEntity.getBirthday(), Utility.getStringDate())/365L;
+    		long ageint=Utility.getDays(parentEntity.getBirthday(), Utility.getStringDate())/365L;
 			// The division truncates: 3,700 days divided by 365 gives 10, shown as "10岁". When a
 			// birthday is present, this replaces the raw text set just above.
 			age.setText(ageint+"岁");
 		}
-    	if(mCourseDetailEntity.getAddress()!=null)
-    		address.setText(mCourseDetailEntity.getAddress());
+    	if(parentEntity.getAddress()!=null)
+    		address.setText(parentEntity.getAddress());
     	// Each mapping covers only the listed codes. An unknown code, like a null, leaves the
     	// layout text.
     	if(mApplication.mParentEntity.getBasis()!=null){
