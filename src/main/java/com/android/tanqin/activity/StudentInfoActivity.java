@@ -502,16 +502,16 @@ public class StudentInfoActivity extends BaseActivity {
 	  * NoteInfoActivity launch receives the edited values.
 	  */
 	 @Override  
-     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {  
+     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
              //如果没有数据返回，就不必更新  
              if(requestCode == 50&&resultCode == RESULT_OK){  
-            	 if (mIntent.getStringExtra("notenamecontentstr")!=null) {
-            		 stuname.setText(mIntent.getStringExtra("notenamecontentstr"));
-            		 userName= mIntent.getStringExtra("notenamecontentstr");
+            	 if (data.getStringExtra("notenamecontentstr")!=null) {
+            		 stuname.setText(data.getStringExtra("notenamecontentstr"));
+            		 userName= data.getStringExtra("notenamecontentstr");
 				}
-            	 if (mIntent.getStringExtra("othernotenamecontentstr")!=null) {
-            		 stuinfo.setText(mIntent.getStringExtra("othernotenamecontentstr"));
-            		 otherRemark= mIntent.getStringExtra("othernotenamecontentstr");
+            	 if (data.getStringExtra("othernotenamecontentstr")!=null) {
+            		 stuinfo.setText(data.getStringExtra("othernotenamecontentstr"));
+            		 otherRemark= data.getStringExtra("othernotenamecontentstr");
 				}
               }   
       }
