@@ -99,7 +99,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 	}
 	
-	public void saveNoteInfo(String orderId,final String notenamecontentstr,final String othernotenamecontentstr){
+	public void saveNoteInfo(String studentId,final String notenamecontentstr,final String othernotenamecontentstr){
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected void onPreExecute() {
