@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class SystemSettingActivity extends BaseActivity implements View.OnClickListener {
 
-	private TextView textView;
+	private TextView logoutText;
 	private LinearLayout cleanthecahcecontainer;
 	private LinearLayout feedbackcontainer;
 	private LinearLayout aboutuscontainer;
@@ -41,7 +41,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initViews() {
-		textView = (TextView) findViewById(R.id.eixtacount);
+		logoutText = (TextView) findViewById(R.id.eixtacount);
 		cleanthecahcecontainer=(LinearLayout)findViewById(R.id.cleanthecahcecontainer);
 		feedbackcontainer=(LinearLayout)findViewById(R.id.feedbackcontainer);
 		aboutuscontainer=(LinearLayout)findViewById(R.id.aboutuscontainer);	
@@ -50,7 +50,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initData() {
-		textView.setOnClickListener(this);
+		logoutText.setOnClickListener(this);
 		cleanthecahcecontainer.setOnClickListener(this);
 		feedbackcontainer.setOnClickListener(this);
 		aboutuscontainer.setOnClickListener(this);
@@ -116,9 +116,9 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 							@Override
 							public void onSuccess() {}
 							@Override
-							public void onProgress(int arg0, String arg1) {}
+							public void onProgress(int progress, String status) {}
 							@Override
-							public void onError(int arg0, String arg1) {}
+							public void onError(int code, String message) {}
 						});
 						flag = AppManager.logout(mApplication);
 					} catch (AppException e) {
