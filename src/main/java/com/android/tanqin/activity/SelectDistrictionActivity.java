@@ -107,8 +107,7 @@ public class SelectDistrictionActivity extends BaseActivity implements View.OnCl
 	private String[] districtArr = {"黄浦","卢湾","静安","徐汇","浦东","嘉定","长宁","虹口","杨浦","普陀","闸北","闵行","宝山","奉贤","南汇","崇明","金山","松江"};
 	AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-			int mposition=position;
-			System.out.print(mposition);
+			System.out.print(position);
 			view.getId();
 		}
 	};
