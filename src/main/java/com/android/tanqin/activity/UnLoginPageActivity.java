@@ -67,7 +67,7 @@ public class UnLoginPageActivity extends BaseActivity implements View.OnClickLis
 		if (AppManager.getToken(UnLoginPageActivity.this) != null) {
 			putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 				@Override
-				protected Boolean doInBackground(Void... arg0) {
+				protected Boolean doInBackground(Void... params) {
 					Boolean teacherStatus;
 					try {
 						// The Boolean result is not used for the decision. onPostExecute goes by

@@ -36,8 +36,7 @@ public class WelcomeActivity extends BaseActivity {
 		initViews();
 		initData();
 
-		Intent intent = getIntent();
-		intent.getDataString();
+		getIntent().getDataString();
 	}
 
 	@Override
@@ -64,19 +63,19 @@ public class WelcomeActivity extends BaseActivity {
 		alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				// 将引导页变量取出来
 				isFirstStart = PreferenceUtils.getPrefBoolean(
 						WelcomeActivity.this, "isFirstStart", false);
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 					@Override
 					protected void onPreExecute() {
@@ -85,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
 					}
 
 					@Override
-					protected Boolean doInBackground(Void... arg0) {
+					protected Boolean doInBackground(Void... params) {
 						Boolean loaded;
 						try {
 							// A failed metadata load still continues to redirectTo, because the
@@ -149,7 +148,7 @@ public class WelcomeActivity extends BaseActivity {
 			if (AppManager.getToken(WelcomeActivity.this) != null) {
 				putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 					@Override
-					protected Boolean doInBackground(Void... arg0) {
+					protected Boolean doInBackground(Void... params) {
 						Boolean teacherStatus;
 						try {
 							teacherStatus = AppManager.getTeacherStatus(
