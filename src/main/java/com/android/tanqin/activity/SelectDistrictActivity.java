@@ -113,12 +113,10 @@ public class SelectDistrictActivity extends BaseActivity implements AdapterView.
 		if (mApplication.mAreaCodeMap.get(position)!=null) 
 		{
 			// view is the tapped cell itself, wherever the grid has scrolled.
-			TextView mTextViewPre=(TextView)view;
-			mTextViewPre.setTextColor(getResources().getColor(R.color.white));
+			((TextView)view).setTextColor(getResources().getColor(R.color.white));
 			mApplication.mAreaCodeMap.remove(position);
 		} else {
-			TextView mTextViewPre=(TextView)view;
-			mTextViewPre.setTextColor(getResources().getColor(R.color.red));
+			((TextView)view).setTextColor(getResources().getColor(R.color.red));
 			mApplication.mAreaCodeMap.put(position, position+1);
 		
 		}
