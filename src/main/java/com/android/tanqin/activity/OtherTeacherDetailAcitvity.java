@@ -167,28 +167,27 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = null;
+				Boolean loaded = null;
 				try {
 					
 					 // The && chain short-circuits, so a false from any request skips the later
 					 // ones and the whole result is false. init() reads what it shows from
 					 // mApplication rather than from this task, so all four calls must succeed
 					 // before it runs.
-					 b = appManager.getOtherTeacherDetailInfo(
+					 loaded = appManager.getOtherTeacherDetailInfo(
 							teacherId, mApplication, OtherTeacherDetailAcitvity.this)
 							&& appManager.getAreaList("021", "",
 									mApplication, OtherTeacherDetailAcitvity.this)
 							&& AppManager.getCourseList(mApplication,OtherTeacherDetailAcitvity.this,teacherId)
-							&& appManager.getTeacherCommentList(teacherId, "0","1", mApplication, OtherTeacherDetailAcitvity.this) ? true
-							: false;
+							&& appManager.getTeacherCommentList(teacherId, "0","1", mApplication, OtherTeacherDetailAcitvity.this);
 
 				} catch (AppException e) {
 					e.printStackTrace();
-					// Only AppException is turned into false. Both paths assign b, so the unboxing
+					// Only AppException is turned into false. Both paths assign loaded, so the unboxing
 					// in onPostExecute never sees null.
-					b=false;	
+					loaded=false;	
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -255,8 +254,6 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 		
 		
-		Bundle b = getIntent().getExtras();
-		
 		mTeachername.setText(mOtherTeacherDetailList.getUsername());
 		
 		float mScore = 0;
@@ -283,13 +280,13 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 			// teachArea holds a JSON array string of area codes. Each code is matched against
 			// mApplication.mArea, and codes with no match are skipped. Index 0 gets no leading
 			// comma, so ["a","b"] gives "NameA,NameB".
-			String areaStr = (String) mOtherTeacherDetailList.getTeachArea();
+			String areaStr = mOtherTeacherDetailList.getTeachArea();
 			JSONArray jsonArray = new JSONArray();
 			try {
 				jsonArray = new JSONArray(areaStr);
-			} catch (JSONException e2) {
+			} catch (JSONException e) {
 				
-				e2.printStackTrace();
+				e.printStackTrace();
 			}
 			StringBuilder teachAreaStr = new StringBuilder();
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -327,13 +324,13 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 		
 		if (mOtherTeacherDetailList.getTeachType() != null&&!mOtherTeacherDetailList.getTeachType().isEmpty()) {
-			String areaStr = (String) mOtherTeacherDetailList.getTeachType();
+			String typeStr = mOtherTeacherDetailList.getTeachType();
 			JSONArray jsonArray = new JSONArray();
 			try {
-				jsonArray = new JSONArray(areaStr);
-			} catch (JSONException e2) {
+				jsonArray = new JSONArray(typeStr);
+			} catch (JSONException e) {
 				
-				e2.printStackTrace();
+				e.printStackTrace();
 			}
 			StringBuilder teachTypeStr = new StringBuilder();
 			// Metadata is re-parsed from preferences on every element. Names are joined with a
@@ -442,8 +439,8 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -480,7 +477,7 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -489,7 +486,7 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		/**
@@ -502,7 +499,7 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		private int mPosition;
@@ -513,11 +510,11 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 		private int oldPosition;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
@@ -659,29 +656,29 @@ public class OtherTeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CourseListEntity teachExperience = (CourseListEntity) getItem(position);
-			holder.coursetitle.setText(teachExperience.getCourseName());
+			CourseListEntity course = (CourseListEntity) getItem(position);
+			holder.coursetitle.setText(course.getCourseName());
 			
 			
 			// The teach-type key is looked up as a string in a map rebuilt from stored metadata on
 			// every bind.
-			if (teachExperience.getTeachTypeKey() != null) {
+			if (course.getTeachTypeKey() != null) {
 				
 				JsonResolveUtils.resolveMetaData(mApplication,PreferenceUtils.getPrefString(mApplication,BaseApplication.METADATA, ""));
 				HashMap<String, MetaDataEntity.TeachType> mTeachtypeMap = 
 						JsonResolveUtils.resolveTeachType(mApplication.metaDataEntity);
 				// A key the stored metadata does not know shows no name, like a course without one.
-				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(teachExperience.getTeachTypeKey().toString());
+				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(course.getTeachTypeKey().toString());
 				holder.coursename.setText(mTeachType != null ? mTeachType.getName() : "");
 			} else {
 				holder.coursename.setText("");
 			}
 			
-			holder.courseprice.setText(teachExperience.getUnitPrice()+ "/节课");
+			holder.courseprice.setText(course.getUnitPrice()+ "/节课");
 			holder.courseprice.setTextColor(getResources().getColor(R.color.red));
 			// Captured per bind, and the listener is replaced on each bind, so a recycled row
 			// always opens the course it currently shows. getCourseId() must not be null here.
-			final String courseId = teachExperience.getCourseId().toString();
+			final String courseId = course.getCourseId().toString();
 			holder.coursepricearrangecontainer.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -43,8 +43,8 @@ public class StudentActivity extends BaseActivity{
 	 */
 	private  String listType="mycurrentstu";
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student);
 		initViews();
 		initHeader();
@@ -85,14 +85,14 @@ public class StudentActivity extends BaseActivity{
 		putAsyncTask(new AsyncTask< Void , Void , Boolean>(){
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b;
+				Boolean loaded;
 				try{
-					b =AppManager.getStudentList(mApplication, StudentActivity.this);
+					loaded =AppManager.getStudentList(mApplication, StudentActivity.this);
 				}catch(AppException e){
 					e.printStackTrace();
-					b=false;
+					loaded=false;
 				}
-				return b;
+				return loaded;
 			}
 			@Override
 			protected void onPostExecute(Boolean result) {
@@ -158,7 +158,7 @@ public class StudentActivity extends BaseActivity{
 				mHolder.stuheaderimg.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UIHelper.startStudentDetailPreviewActivity(mContext, (String)v.getTag().toString());
+						UIHelper.startStudentDetailPreviewActivity(mContext, v.getTag().toString());
 					}
 				});
 			}else{
@@ -173,7 +173,7 @@ public class StudentActivity extends BaseActivity{
 				mHolder.stuheaderimg.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UIHelper.startStudentDetailPreviewActivity(mContext, (String)v.getTag().toString());
+						UIHelper.startStudentDetailPreviewActivity(mContext, v.getTag().toString());
 					}
 				});
 				mHolder.stuinfo.setVisibility(View.GONE);

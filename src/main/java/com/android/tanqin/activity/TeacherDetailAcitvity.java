@@ -218,15 +218,15 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = AppManager.getCourseList(mApplication,
+					loaded = AppManager.getCourseList(mApplication,
 							TeacherDetailAcitvity.this,
 							AppManager.getUID(mApplication));
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -246,16 +246,16 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		putAsyncTask(new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				Boolean b = false;
+				Boolean loaded = false;
 				try {
-					b = appManager
+					loaded = appManager
 							.getTeacherCommentList(AppManager
 									.getUID(mApplication), "0", "1",
 									mApplication, TeacherDetailAcitvity.this);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return b;
+				return loaded;
 			}
 
 			@Override
@@ -304,7 +304,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		// The "all comments" listener is attached even when the list is empty.
 		if (!mApplication.mCommentList.isEmpty()){
 			CommentEntity mComment = mApplication.mCommentList.get(0);
-			mEvaluatenum.setText(new StringBuilder().append(mApplication.sumCount).append("条评论").toString());
+			mEvaluatenum.setText(mApplication.sumCount + "条评论");
 			imageLoader.displayImage(mComment.getCover(), userHead, options, animateFirstListener);
 			userName.setText(mComment.getName());
 			userRate.setRating(mComment.getScore());
@@ -420,11 +420,11 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
@@ -437,9 +437,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 		mTeacherDetailList = mApplication.mTeacherDetailList;
 		// The title is built from the username plus "的主页". It relies on
 		// mApplication.mTeacherDetailList being loaded before this screen opens.
-		mCenterTextView.setText(new StringBuilder().append(
-				mApplication.mTeacherDetailList.getUsername()).append("的主页")
-				.toString());
+		mCenterTextView.setText(mApplication.mTeacherDetailList.getUsername() + "的主页");
 
 		headResources = mTeacherDetailList.getResource();
 
@@ -475,7 +473,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 					.round(mApplication.mHomeDataEntity.getScore().floatValue() * 10.0F) / 10.0F;
 		}
 		mEvaluate.setRating(mScore);
-		mEvaluatevalue.setText(new StringBuilder().append(mScore).toString());
+		mEvaluatevalue.setText(String.valueOf(mScore));
 		//浏览次数
 		if (mTeacherDetailList.getViewCount() != null) {
 			mTeachage.setText("浏览" + mTeacherDetailList.getViewCount() + "次 ");
@@ -517,10 +515,8 @@ public class TeacherDetailAcitvity extends BaseActivity {
 						try {
 							if (mApplication.mArea.get(j).getAreaCode()
 									.equals(jsonArray.get(i).toString())) {
-								teachAreaStr.append(new StringBuilder()
-										.append(",")
-										.append(mApplication.mArea.get(j)
-												.getAreaName()).toString());
+								teachAreaStr.append("," + mApplication.mArea.get(j)
+										.getAreaName());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -538,10 +534,10 @@ public class TeacherDetailAcitvity extends BaseActivity {
 				&& !mTeacherDetailList.getTeachType().isEmpty()) {
 			// teachType holds a JSON array of type keys, mapped to display names and each followed
 			// by a space. For example, two keys give "Piano Violin " with a trailing space.
-			String areaStr = mTeacherDetailList.getTeachType();
+			String typeStr = mTeacherDetailList.getTeachType();
 			JSONArray jsonArray = new JSONArray();
 			try {
-				jsonArray = new JSONArray(areaStr);
+				jsonArray = new JSONArray(typeStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -560,8 +556,7 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 					MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(jsonArray.get(i));
 					if (mTeachType != null)
-						teachTypeStr.append(new StringBuilder()
-								.append(mTeachType.getName()).append(" ").toString());
+						teachTypeStr.append(mTeachType.getName() + " ");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -635,15 +630,13 @@ public class TeacherDetailAcitvity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			com.android.tanqin.bean.UserInfoEntity.PersonProfile personProfile = (com.android.tanqin.bean.UserInfoEntity.PersonProfile) getItem(position);
+			UserInfoEntity.PersonProfile personProfile = (UserInfoEntity.PersonProfile) getItem(position);
 
 			// The begin year gets the 年 suffix. A null or empty value shows an empty label, not a
 			// bare suffix.
 			if (personProfile.getBeginDate() != null
 					&& !personProfile.getBeginDate().equals("")) {
-				holder.profiletime.setText(new StringBuilder()
-						.append(personProfile.getBeginDate()).append("年")
-						.toString());
+				holder.profiletime.setText(personProfile.getBeginDate() + "年");
 			} else {
 				holder.profiletime.setText("");
 			}
@@ -680,15 +673,13 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			com.android.tanqin.bean.UserInfoEntity.TeachExperience teachExperience = (com.android.tanqin.bean.UserInfoEntity.TeachExperience) getItem(position);
+			UserInfoEntity.TeachExperience teachExperience = (UserInfoEntity.TeachExperience) getItem(position);
 
 			// The same rule applies here as in the profile adapter: the year gets 年 only when it
 			// is present.
 			if (teachExperience.getBeginDate() != null
 					&& !teachExperience.getBeginDate().equals("")) {
-				holder.profiletime.setText(new StringBuilder()
-						.append(teachExperience.getBeginDate()).append("年")
-						.toString());
+				holder.profiletime.setText(teachExperience.getBeginDate() + "年");
 			} else {
 				holder.profiletime.setText("");
 			}
@@ -749,12 +740,12 @@ public class TeacherDetailAcitvity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			com.android.tanqin.bean.CourseListEntity teachExperience = (com.android.tanqin.bean.CourseListEntity) getItem(position);
-			holder.coursetitle.setText(teachExperience.getCourseName());
+			CourseListEntity course = (CourseListEntity) getItem(position);
+			holder.coursetitle.setText(course.getCourseName());
 
 			// The type key is converted to a string before the lookup because the map is keyed by
 			// strings. The metadata is re-resolved from preferences for every row.
-			if (teachExperience.getTeachTypeKey() != null) {
+			if (course.getTeachTypeKey() != null) {
 				JsonResolveUtils
 						.resolveMetaData(
 								mApplication,
@@ -765,19 +756,17 @@ public class TeacherDetailAcitvity extends BaseActivity {
 
 				// A key the stored metadata does not know shows no name, like a course without one.
 				MetaDataEntity.TeachType mTeachType = mTeachtypeMap.get(
-						teachExperience.getTeachTypeKey().toString());
+						course.getTeachTypeKey().toString());
 				holder.coursename.setText(mTeachType != null ? mTeachType.getName() : "");
 			} else {
 				holder.coursename.setText("");
 			}
-			holder.courseprice.setText(new StringBuilder()
-					.append(teachExperience.getUnitPrice()).append("/节课")
-					.toString());
+			holder.courseprice.setText(course.getUnitPrice() + "/节课");
 			holder.courseprice.setTextColor(getResources().getColor(
 					R.color.red));
 			// The id is copied into a final local so the click listener keeps this row's course
 			// even after the holder is recycled.
-			final String courseId = teachExperience.getCourseId().toString();
+			final String courseId = course.getCourseId().toString();
 			holder.coursepricearrangecontainer
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
